@@ -1,0 +1,122 @@
+package org.zalrarex.os.vanhaq.ui.activities
+
+import android.widget.TextView
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.zalrarex.os.vanhaq.R
+import org.zalrarex.os.vanhaq.config.ProjectConstants
+import org.zalrarex.os.vanhaq.database.MahavanDBHelper
+import org.zalrarex.os.vanhaq.interfaces.IConfirmDialogListener
+import org.zalrarex.os.vanhaq.rest.models.request.GisData
+import org.zalrarex.os.vanhaq.rest.models.request.ModelTracking
+import org.zalrarex.os.vanhaq.ui.widgets.ISnackBar
+import org.zalrarex.os.vanhaq.utils.ProjectSharedPreference
+
+/**
+ * On confirmation, builds a ModelTracking from the recorded auto and manual tracks, stores it as
+ * JSON in the local database and closes the activity.
+ */
+internal class TrackingUploadConfirmListener(private val owner: TrackingSaveClickListener) : IConfirmDialogListener {
+    override fun onClicked(isPositive: Boolean) {
+        if (isPositive) {
+            val activity = owner.activity
+            // Holds a single ring of points in GeoJSON polygon form. Each point is [longitude,
+            // latitude], so LatLng(18.5, 73.8) becomes [73.8, 18.5]. lineStringList must be
+            // non-null.
+            val coordinates: MutableList<MutableList<Any>> = MutableList(1) { mutableListOf() }
+            for (latlngPoints: LatLng in activity.lineStringList!!) {
+                val coordinatePoint: MutableList<Any> = mutableListOf()
+                coordinatePoint.add(latlngPoints.longitude)
+                coordinatePoint.add(latlngPoints.latitude)
+                coordinates[0].add(coordinatePoint)
+            }
+            val gisObject: GisData = GisData(type = "Polygon", coordinates = coordinates)
+            // The manual track uses the same layout, and lineStringListManual must be non-null
+            // too.
+            val coordinatesManual: MutableList<MutableList<Any>> = MutableList(1) { mutableListOf() }
+            for (latlngPoints: LatLng in activity.lineStringListManual!!) {
+                val coordinatePoint: MutableList<Any> = mutableListOf()
+                coordinatePoint.add(latlngPoints.longitude)
+                coordinatePoint.add(latlngPoints.latitude)
+                coordinatesManual[0].add(coordinatePoint)
+            }
+
+            val gisObjectManual: GisData = GisData(type = "Polygon", coordinates = coordinatesManual)
+            activity.findViewById<TextView>(R.id.tvApplicationId).text =
+                activity.mCurrentApplication!!.applicationId
+            activity.findViewById<TextView>(R.id.tvPatchNumber).text = activity.mCurrentPatch!!
+
+            /* Trip Start Time */
+            val tripStartDate: String = SimpleDateFormat(
+                "yyyy-MM-dd HH:mm:ss",
+                Locale.US
+            ).format(Date())
+            /* Trip End Time */
+            val tripEndDate: String = SimpleDateFormat(
+                "yyyy-MM-dd'T'HH:mm:ss'Z'",
+                Locale.getDefault()
+            ).format(Date())
+            // Every recorded location needs a non-null accuracy. With an empty locationArray,
+            // average() yields NaN.
+            val accuracyList = ArrayList<Float>()
+            for (item in activity.locationArray!!) {
+                accuracyList.add(item.accuracy!!)
+            }
+            // Both trip times come from the same moment, formatted differently. The start uses a
+            // space between date and time, while the end uses a T separator and a literal Z
+            // suffix.
+            val modelTracking = ModelTracking(
+                applicationId = activity.mCurrentApplication!!.applicationId,
+                patchId = activity.mCurrentPatch!!,
+                talukaId = activity.mCurrentPatchDetail!!.village!!.DISTRICTID!!
+                    .toInt().toString(),
+                isFinalSurvey = "",
+                tripStartTime = tripStartDate,
+                area = activity.mCurrentArea,
+                distance = "",
+                geoJson = gisObject,
+                manualGeoJson = gisObjectManual,
+                areaType = activity.mCurrentAreaType,
+                applicantName = activity.mCurrentApplication!!.applicantName,
+                claimType = activity.mCurrentApplication!!.claimType,
+                isIndividualLand = ProjectSharedPreference.getInstance(activity)!!.fetchBooleanPreference(
+                    ProjectConstants.IS_INDIVIDUAL_LOGIN,
+                    false
+                ),
+                locationArray = activity.locationArray,
+                locationArrayManual = activity.locationArrayManual,
+                accuracy = accuracyList.average(),
+                queryId = activity.currentQueryRaisedId!!,
+                workFlowId = activity.mCurrentApplication!!.workflowId,
+                tripEndTime = tripEndDate,
+                sequenceNumber = activity.mCurrentApplication!!.currentSequenceNumber,
+                isCombinedLandPatch = activity.combinedLand,
+                taluka = activity.mCurrentPatchDetail!!.village!!.tehsilId!!.toInt().toString(),
+                isManualPolygonSurveyAllow = activity.isManualPolygonSurveyAllow
+            )
+            modelTracking.isPolygonAvailable = "true"
+            modelTracking.combinedWithLandPatchId = activity.landPatchId
+            modelTracking.isPolygonAreaMeasurable = true
+            // The whole model is serialised with Gson and saved against the application, patch,
+            // area type and query id.
+            val recordMeasurement = Gson().toJson(modelTracking)
+            println("Record=>>$recordMeasurement")
+            MahavanDBHelper.getInstance(activity).addMeasurement(
+                activity.mCurrentApplication!!.applicationId,
+                activity.mCurrentPatch!!,
+                recordMeasurement,
+                activity.mCurrentAreaType,
+                activity.currentQueryRaisedId!!
+            )
+            val message = activity.getString(R.string.txt_tracking_save_successfully)
+            ISnackBar.toastSuccess(message)
+
+            // Closing the activity ends the tracking flow once the record is stored.
+            activity.finish()
+        }
+    }
+
+}
