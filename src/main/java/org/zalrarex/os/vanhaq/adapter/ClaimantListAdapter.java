@@ -156,7 +156,7 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
             holder.txtRequestedpatchArea.setText(PatchDetail.getModelFromString(applicationsDB.patchData).getPatchArea() + " " + mContext.getString(R.string.txt_square_meter));
         }
 
-        int patchCount = Applications.getModelFromString(applicationsDB.applicationData).getPatchCount();
+        String patchCount = Applications.getModelFromString(applicationsDB.applicationData).getPatchCount();
 
         if (ProjectSharedPreference.Companion.getInstance(mContext).fetchBooleanPreference(ProjectConstants.INSTANCE.getIS_INDIVIDUAL_LOGIN(), false)) {
             holder.btnLandnotfound.setVisibility(View.INVISIBLE);

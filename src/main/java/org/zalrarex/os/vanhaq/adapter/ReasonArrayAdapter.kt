@@ -34,7 +34,7 @@ class ReasonArrayAdapter(ctx: Context, moods: List<NolandReason>) : ArrayAdapter
             view = LayoutInflater.from(this.context).inflate(R.layout.reason_layout, parent, false)
         }
 
-        val moodNameTextView = view.findViewById<TextView>(R.id.details)
+        val moodNameTextView = view!!.findViewById<TextView>(R.id.details)
         moodNameTextView.text = "sss"
         return view
     }

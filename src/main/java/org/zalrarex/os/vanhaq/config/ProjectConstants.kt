@@ -1,5 +1,7 @@
 package org.zalrarex.os.vanhaq.config
 
+import org.zalrarex.os.vanhaq.BuildConfig
+
 object ProjectConstants {
     // Shared
     const val CFR_SURVEY_APP_CONFIG: String = "cfrSurveyAppConfiguration"
@@ -13,8 +15,8 @@ object ProjectConstants {
     const val CHECKUPDATE_COMPLETE: String = "checkUpdateComplete"
     const val RESYNC_ACTIVITY_COMPLETED: String = "RESYNC_ACTIVITY_COMPLETED"
 
-    val Languages: Array<String> = arrayOf<String>("मराठी", "हिंदी")
-    val Languages_pr: Array<String> = arrayOf<String>("mr", "hi")
+    val languages: Array<String> = arrayOf<String>("मराठी", "हिंदी")
+    val languages_pr: Array<String> = arrayOf<String>("mr", "hi")
 
 
     val API_KEY: String = "YOUR_API_KEY"
@@ -103,4 +105,12 @@ object ProjectConstants {
     val CLAIMANT_LIST : Int=1
     val MEASUREMENT_LIST : Int=2
     val IS_INDIVIDUAL_LOGIN : String = "isIndividualLogin"
+    val APP_STATE: String = BuildConfig.FLAVOR
+    const val TRIPURA_STATE: String = "tripura"
+    const val MADHYA_PRADESH_STATE: String = "madhyapradesh"
+    const val CFR: String = "CFR"
+    const val IFR: String = "IFR"
+    const val AGRICULTURE_AREA: String = "agricultureArea"
+    const val LAND_PATCH_B: String = "B"
+    const val LAND_PATCH_B1: String = "B1"
 }

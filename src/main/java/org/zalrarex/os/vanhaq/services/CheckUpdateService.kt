@@ -56,7 +56,7 @@ class CheckUpdateService : IntentService(CheckUpdateService::class.java.name) {
                 }
 
                 override fun onFailure(call: Call<ModelUpdateResponse>, t: Throwable) {
-                    t.printStackTrace()
+                    Log.w("CheckUpdateService", t)
                 }
             })
         } catch (e: Exception) {

@@ -92,7 +92,7 @@ class PatchResyncService : IntentService(PatchResyncService::class.java.simpleNa
                     }
 
                     override fun onFailure(call: Call<ArrayList<ModelReSync>>, t: Throwable?) {
-                        t?.printStackTrace()
+                        Log.w(TAG, t)
                     }
                 })
 

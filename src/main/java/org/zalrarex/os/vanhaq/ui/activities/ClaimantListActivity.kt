@@ -26,7 +26,7 @@ class ClaimantListActivity : AppCompatActivity(), MeasurementListAdapter.OnDelet
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_claimant_list)
-        AndroidStore.setAppContext(baseContext)
+        AndroidStore.appContext = baseContext
 
         initViews()
         initListener()

@@ -46,9 +46,9 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class ExportActivity : AppCompatActivity(), View.OnClickListener {
-    private val TAG = ExportActivity::class.java.simpleName
-    private var progressDialog: ProgressDialog? = null
-    private lateinit var timer:CountDownTimer
+    val TAG = ExportActivity::class.java.simpleName
+    var progressDialog: ProgressDialog? = null
+    lateinit var timer:CountDownTimer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,7 +93,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
 
       Log.d(TAG, "initData: OTPTimer==>${OTPTimer?.toLong()?:15L}")
       // Without a configured OTP timeout the countdown runs for 15 minutes
-      timer = OtpCountDownTimer(
+      timer = ExportActivityInitDataTimer(
                 this@ExportActivity,
                 OTPTimer,
                 OTPTimer?.toLong()?: 15L *60*1000,
@@ -179,10 +179,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
                                 getString(R.string.txt_can_not_export_using_another_user),
                                 getString(R.string.ok),
                                 "",
-                                object : IConfirmDialogListener {
-                                    override fun onPositiveButtonClicked() {}
-                                    override fun onNegativeButtonClicked() {}
-                                }
+                                ExportActivityOnClickListener()
                             )
                             return
                         }
@@ -233,7 +230,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
             modelRequest.currentLang= ProjectURLFlavorConfig.currentLang!!
 
             try {
-                ProjectApplication.getRetrofitClient()!!.interfaceObj!!.claimantLogin(modelRequest)
+                ProjectApplication.retrofitClient!!.interfaceObj!!.claimantLogin(modelRequest)
                     .enqueue(object : Callback<OTPResponse> {
                         override fun onResponse(call: Call<OTPResponse>, response: Response<OTPResponse>) {
                             progressDialog!!.dismiss()
@@ -247,7 +244,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
                                 try {
                                     val mGson = Gson()
                                     val json = mGson.fromJson(
-                                        response.errorBody().string(),
+                                        response.errorBody()!!.string(),
                                         OTPResponse::class.java
                                     )
                                     ISnackBar.make(this@ExportActivity,
@@ -333,7 +330,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
                 val GISRecords =  "GISRecords=>" + Gson().toJson(gisRecords)
                 println(GISRecords)
                 if (gisRecords != null && gisRecords.size > 0) {
-                    ProjectApplication.getRetrofitClient()!!.interfaceObj!!.createNewGISRecordFromAndroid(gisRecords)
+                    ProjectApplication.retrofitClient!!.interfaceObj!!.createNewGISRecordFromAndroid(gisRecords)
                         .enqueue(object : Callback<ResponseBody> {
                             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                                 ISnackBar.toastError("" + t)
@@ -423,7 +420,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
             modelRequest.username= etUsername.text.toString()
             modelRequest.password= etPassword.text.toString()
             try {
-                ProjectApplication.getRetrofitClient()!!.interfaceObjSSO!!.ssoLogin(modelRequest)
+                ProjectApplication.retrofitClient!!.interfaceObjSSO!!.ssoLogin(modelRequest)
                     .enqueue(object : Callback<String?> {
                         override fun onResponse(
                             call: Call<String?>,
@@ -491,7 +488,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
     private fun serverLogin(){
         if (Network.checkNetworkConnection(this@ExportActivity)) {
             try {
-                ProjectApplication.getRetrofitClient()!!.interfaceObj!!.serverLogin()
+                ProjectApplication.retrofitClient!!.interfaceObj!!.serverLogin()
                     .enqueue(object : Callback<UserProfile?> {
                         override fun onResponse(
                             call: Call<UserProfile?>,
@@ -535,7 +532,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
     private fun doLogOut(){
         if (Network.checkNetworkConnection(this@ExportActivity)) {
             try {
-                ProjectApplication.getRetrofitClient()!!.interfaceObj!!.employeeLogout()
+                ProjectApplication.retrofitClient!!.interfaceObj!!.employeeLogout()
                     .enqueue(object : Callback<String?> {
                         override fun onResponse(
                             call: Call<String?>,
@@ -578,7 +575,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
     private fun SSOLogout(){
         if (Network.checkNetworkConnection(this@ExportActivity)) {
             try {
-                ProjectApplication.getRetrofitClient()!!.interfaceObjSSO!!.ssoLogout()
+                ProjectApplication.retrofitClient!!.interfaceObjSSO!!.ssoLogout()
                     .enqueue(object : Callback<String?> {
                         override fun onResponse(
                             call: Call<String?>,
@@ -624,7 +621,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
             modelRequest.loginID= etUsername.text.toString()
            modelRequest.password= PasswordHashing.convertToMD5(etPassword.text.toString())
             try {
-                ProjectApplication.getRetrofitClient()!!.interfaceObj!!.validateCitizenLogin(modelRequest)
+                ProjectApplication.retrofitClient!!.interfaceObj!!.validateCitizenLogin(modelRequest)
                     .enqueue(object : Callback<String?> {
                         override fun onResponse(
                             call: Call<String?>,
@@ -697,7 +694,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
     private fun citizenLogout(){
         if (Network.checkNetworkConnection(this@ExportActivity)) {
             try {
-                ProjectApplication.getRetrofitClient()!!.interfaceObj!!.citizenLogout()
+                ProjectApplication.retrofitClient!!.interfaceObj!!.citizenLogout()
                     .enqueue(object : Callback<String?> {
                         override fun onResponse(
                             call: Call<String?>,
@@ -746,8 +743,8 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
                 modelRequest.password= etPassword.text.toString()
                 modelRequest.clientCode = ProjectURLFlavorConfig.clientId!!
                 modelRequest.currentLang= ProjectURLFlavorConfig.currentLang!!
-                ProjectApplication.getRetrofitClient()!!.interfaceObj!!.officerLogin(modelRequest)
-                    .enqueue(OfficerLoginCallback(this))
+                ProjectApplication.retrofitClient!!.interfaceObj!!.officerLogin(modelRequest)
+                    .enqueue(ExportActivityOfficerLogin(this))
             } catch (e: Exception) {
                 progressDialog!!.dismiss()
                 ISnackBar.make(
@@ -774,7 +771,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
     private fun verifyOTP(){
         if (Network.checkNetworkConnection(this@ExportActivity)) {
             try {
-                ProjectApplication.getRetrofitClient()!!.interfaceObj!!.verifyOTP(OTPResquest(etOTP.text.toString()))
+                ProjectApplication.retrofitClient!!.interfaceObj!!.verifyOTP(OTPResquest(etOTP.text.toString()))
                     .enqueue(object : Callback<OTPResponse> {
                         override fun onResponse(call: Call<OTPResponse>, response: Response<OTPResponse>) {
                             progressDialog!!.dismiss()
@@ -840,7 +837,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
     private fun resendOTP(){
         if (Network.checkNetworkConnection(this@ExportActivity)) {
             try {
-                ProjectApplication.getRetrofitClient()!!.interfaceObj!!.resendOTP(OTPResendRequest(
+                ProjectApplication.retrofitClient!!.interfaceObj!!.resendOTP(OTPResendRequest(
                     ProjectURLFlavorConfig.currentLang!!
                 ))
                     .enqueue(object : Callback<OTPResponse> {

@@ -919,7 +919,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
                                                 response.body()!!.ifrSurveyAppConfiguration
                                             if (ifrSurveyAppConfiguration != null) {
                                                 val jsonString =
-                                                    ifrSurveyAppConfiguration.jsonString
+                                                    ifrSurveyAppConfiguration.getJsonString()
 
                                                 if (jsonString != null)
                                                     ProjectSharedPreference.getInstance(this@ImportActivity)!!
@@ -933,7 +933,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
                                                 response.body()!!.cfrSurveyAppConfiguration
                                             if (cfrSurveyAppConfiguration != null) {
                                                 val jsonString =
-                                                    cfrSurveyAppConfiguration.jsonString
+                                                    cfrSurveyAppConfiguration.getJsonString()
 
                                                 if (jsonString != null)
                                                     ProjectSharedPreference.getInstance(this@ImportActivity)!!

@@ -69,7 +69,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ILanguage,IDailg
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        AndroidStore.setAppContext(baseContext)
+        AndroidStore.appContext = baseContext
         initListener()
         initData()
         checkUpdateAPP()
@@ -94,6 +94,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ILanguage,IDailg
         findViewById<LinearLayout>(R.id.linGpsMesurement).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.linMeasurementList).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.relPatchCount).setOnClickListener(this)
+        findViewById<Button>(R.id.txtlanguage).setOnClickListener(this)
     }
 
     /**

@@ -62,7 +62,7 @@ class OfficerLoginCallback(val activity:ImportActivity) :Callback<LoginResponse>
 
                     // A configuration is saved only when present. An absent one leaves the
                     // previously stored string in place.
-                    response.body()?.ifrSurveyAppConfiguration?.jsonString?.let {
+                    response.body()?.ifrSurveyAppConfiguration?.getJsonString()?.let {
                         ProjectSharedPreference.getInstance(activity)!!
                             .saveStringPreference(
                                 "ifrSurveyAppConfiguration",
@@ -70,7 +70,7 @@ class OfficerLoginCallback(val activity:ImportActivity) :Callback<LoginResponse>
                             )
                     }
 
-                    response.body()?.cfrSurveyAppConfiguration?.jsonString?.let {
+                    response.body()?.cfrSurveyAppConfiguration?.getJsonString()?.let {
                         ProjectSharedPreference.getInstance(activity)!!
                             .saveStringPreference(
                                 "cfrSurveyAppConfiguration",
@@ -123,7 +123,7 @@ class OfficerLoginCallback(val activity:ImportActivity) :Callback<LoginResponse>
                             // append to it.
                             activity.scheduleEventList.clear()
                         }
-                        activity.scheduleEventList.addAll(scheduledEvents)
+                        activity.scheduleEventList.addAll(scheduledEvents.filterNotNull())
                         activity.eventListAdapter.notifyDataSetChanged()
                         activity.findViewById<TextView>(R.id.txtNoSelectEvent).visibility =
                             View.GONE

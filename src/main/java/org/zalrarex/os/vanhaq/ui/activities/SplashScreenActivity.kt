@@ -76,7 +76,7 @@ class SplashScreenActivity : AppCompatActivity(), ILanguage {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
-        AndroidStore.setAppContext(baseContext)
+        AndroidStore.appContext = baseContext
         getPermissions()
         initListeners()
         val wifiManager =
@@ -113,7 +113,7 @@ class SplashScreenActivity : AppCompatActivity(), ILanguage {
         if ("madhyapradesh" == "english"){
             nPSplashSceenLanguagePicker.maxValue = 0
         }
-        arrlanguages = ProjectURLFlavorConfig.getLanguages()!!
+        arrlanguages = ProjectURLFlavorConfig.languages!!
 
         //Set language picker
         nPSplashSceenLanguagePicker.displayedValues = arrlanguages
@@ -129,7 +129,7 @@ class SplashScreenActivity : AppCompatActivity(), ILanguage {
     private var isPassShown = false
     private fun initListeners() {
         fabSplashScreenSubmitLanguage.setOnClickListener {
-            afterLanguageSelect(ProjectURLFlavorConfig.getLanguages_pr()!![thisActivity!!.nPSplashSceenLanguagePicker.value])
+            afterLanguageSelect(ProjectURLFlavorConfig.languages_pr!![thisActivity!!.nPSplashSceenLanguagePicker.value])
         }
     }
 
@@ -177,7 +177,7 @@ class SplashScreenActivity : AppCompatActivity(), ILanguage {
             LocaleSelection.setLocale(
                 thisActivity!!,
                 ProjectSharedPreference.getInstance(thisActivity!!)!!
-                    .fetchStringPreference(ProjectConstants.LANGUAGE,ProjectURLFlavorConfig.getLanguages_pr()!![0])
+                    .fetchStringPreference(ProjectConstants.LANGUAGE,ProjectURLFlavorConfig.languages_pr!![0])
             )
             goToNext()
         }
@@ -206,13 +206,13 @@ class SplashScreenActivity : AppCompatActivity(), ILanguage {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards permission results to the listener held by Permissions so it can invoke
         // onPermissionGranted.
-        Permissions.getOnRequestPermissionsResultListener()
+        Permissions.onRequestPermissionsResultListener
                 .onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1020) {
-            Permissions.getOnActivityResultListener()
+            Permissions.onActivityResultListener
                     .onActivityResult(requestCode, resultCode, data!!)
         }
         if (requestCode == LocationService.REQUEST_CODE) {
@@ -298,7 +298,7 @@ class SplashScreenActivity : AppCompatActivity(), ILanguage {
         // When offline, nothing is requested and no message is shown.
         if (Network.checkNetworkConnection(this)) {
             try {
-                ProjectApplication.getRetrofitClient()!!.interfaceObj!!.reasonList()
+                ProjectApplication.retrofitClient!!.interfaceObj!!.reasonList()
                     .enqueue(object : Callback<ArrayList<Reason>> {
                         override fun onResponse(
                             call: Call<ArrayList<Reason>>?,

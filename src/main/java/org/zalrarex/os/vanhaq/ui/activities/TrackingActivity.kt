@@ -594,6 +594,7 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
                     findViewById<Button>(R.id.btStartStopSaveTracking)
                         .text = getString(R.string.txt_save_tracking)
                     findViewById<Button>(R.id.btStartStopSaveTracking).visibility = View.VISIBLE
+                    findViewById<Button>(R.id.btStartStopSaveTracking).isEnabled = true
                     // The stop handler recomputes the area for display in square metres. The
                     // hectare figure still comes from mCurrentArea, set by the last accepted
                     // point.
@@ -798,6 +799,8 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
         polygonString?.remove()
     }
 
+    fun saveAndClosedTracking() = TrackingUploadConfirmListener(TrackingActivityInitListener4(this)).onClicked(true)
+
     fun checkPathArea() : Boolean{
         val isIndividualLogin = ProjectSharedPreference.getInstance(this)!!.fetchBooleanPreference(ProjectConstants.IS_INDIVIDUAL_LOGIN, false)
 
@@ -891,6 +894,7 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
             }
         ) {
             LoadGeoGSONFileAsynTask().execute()
+            displayCartosatPolygonsOnMap()
         }
         val isSyncFRCSurveyPolygons = if (ProjectSharedPreference.getInstance(this@TrackingActivity)!!
                 .fetchBooleanPreference("IS_CFR_ENABLED", false)
@@ -906,7 +910,7 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
             )?.isSyncFRCSurveyPolygons
         }
         Log.d(TAG, "isSyncFRCSurveyPolygons==>" + isSyncFRCSurveyPolygons)
-        isSyncFRCSurveyPolygons!!
+        if (isSyncFRCSurveyPolygons!!) displaySurveyPolygonsOnMap()
     }
 
 
@@ -915,6 +919,7 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
                     MahavanDBHelper.getInstance(this@TrackingActivity).villageCartosatPolygons
                 Log.d(TAG, "cartosatPolygonList==>${cartosatPolygonList.size}")
                 if (cartosatPolygonList.isNotEmpty()) {
+                    prepareLatLngForMap(cartosatPolygonList, CARTOSAT_POLYGON)
                 }
     }
 
@@ -922,6 +927,7 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
             val surveyPolygonList=MahavanDBHelper.getInstance(this@TrackingActivity).surveyPolygons
             Log.d(TAG , "surveyPolygonList==>${surveyPolygonList.size}")
             if (surveyPolygonList.isNotEmpty()) {
+                prepareLatLngForMap(surveyPolygonList, SURVEY_POLYGON)
             }
     }
 
@@ -930,6 +936,7 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
 
         for (value in polygonList){
             val getLatLonListFromGisData = getLatLonListFromGisData(value.gisData)
+            drawPolygon(getLatLonListFromGisData, type)
         }
     }
 

@@ -15,6 +15,7 @@ import org.zalrarex.os.vanhaq.ui.widgets.dialogs.ProjectDialog
 class TrackingActivityInitListener4(
     private val trackingActivity: TrackingActivity
 ) : View.OnClickListener {
+    val activity: TrackingActivity get() = trackingActivity
     override fun onClick(v: View?) {
         val button = trackingActivity.findViewById<Button>(R.id.btStartStopSaveTracking)
         // The label is compared with the string resource read at click time, so both sides come
@@ -26,7 +27,7 @@ class TrackingActivityInitListener4(
                 trackingActivity.getString(R.string.txt_do_stop_tracking),
                 trackingActivity.getString(R.string.yes),
                 trackingActivity.getString(R.string.no),
-                ConfirmStopTrackingListener(this@TrackingActivityInitListener4)
+                TrackingSaveConfirmListener(this@TrackingActivityInitListener4)
             )
         } else {
             // A track needs more than 3 points, so at least 4, before it counts as a polygon.
@@ -51,7 +52,7 @@ class TrackingActivityInitListener4(
                             trackingActivity.getString(R.string.txt_do_save_tracking),
                             trackingActivity.getString(R.string.yes),
                             trackingActivity.getString(R.string.no),
-                            ConfirmSaveTrackingListener(this@TrackingActivityInitListener4)
+                            TrackingUploadConfirmListener(this@TrackingActivityInitListener4)
                         )
                     } else {
                         ISnackBar

@@ -11,7 +11,7 @@ import org.zalrarex.os.vanhaq.interfaces.IConfirmDialogListener
  * to clear, so the next tap on it opens the clear dialog. Location reading stops before both
  * polygons are drawn.
  */
-internal class TrackingSaveConfirmListener(private val owner: TrackingSaveClickListener) : IConfirmDialogListener {
+internal class TrackingSaveConfirmListener(private val owner: TrackingActivityInitListener4) : IConfirmDialogListener {
     override fun onClicked(isPositive: Boolean) {
         if (isPositive) {
             val activity = owner.activity

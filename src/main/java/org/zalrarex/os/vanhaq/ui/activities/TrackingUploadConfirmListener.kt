@@ -19,7 +19,7 @@ import org.zalrarex.os.vanhaq.utils.ProjectSharedPreference
  * On confirmation, builds a ModelTracking from the recorded auto and manual tracks, stores it as
  * JSON in the local database and closes the activity.
  */
-internal class TrackingUploadConfirmListener(private val owner: TrackingSaveClickListener) : IConfirmDialogListener {
+internal class TrackingUploadConfirmListener(private val owner: TrackingActivityInitListener4) : IConfirmDialogListener {
     override fun onClicked(isPositive: Boolean) {
         if (isPositive) {
             val activity = owner.activity
@@ -68,38 +68,36 @@ internal class TrackingUploadConfirmListener(private val owner: TrackingSaveClic
             // Both trip times come from the same moment, formatted differently. The start uses a
             // space between date and time, while the end uses a T separator and a literal Z
             // suffix.
-            val modelTracking = ModelTracking(
-                applicationId = activity.mCurrentApplication!!.applicationId,
-                patchId = activity.mCurrentPatch!!,
-                talukaId = activity.mCurrentPatchDetail!!.village!!.DISTRICTID!!
-                    .toInt().toString(),
-                isFinalSurvey = "",
-                tripStartTime = tripStartDate,
-                area = activity.mCurrentArea,
-                distance = "",
-                geoJson = gisObject,
-                manualGeoJson = gisObjectManual,
-                areaType = activity.mCurrentAreaType,
-                applicantName = activity.mCurrentApplication!!.applicantName,
-                claimType = activity.mCurrentApplication!!.claimType,
-                isIndividualLand = ProjectSharedPreference.getInstance(activity)!!.fetchBooleanPreference(
+            val modelTracking = ModelTracking()
+            modelTracking.applicationID = activity.mCurrentApplication!!.applicationId
+            modelTracking.patchID = activity.mCurrentPatch!!
+            modelTracking.district = activity.mCurrentPatchDetail!!.village!!.getDISTRICTID()!!
+                    .toInt().toString()
+            modelTracking.fileID = ""
+            modelTracking.originalfileID = tripStartDate
+            modelTracking.area = activity.mCurrentArea
+            modelTracking.gisData = gisObject
+            modelTracking.gisDataManual = gisObjectManual
+            modelTracking.areaType = activity.mCurrentAreaType
+            modelTracking.applicantName = activity.mCurrentApplication!!.applicantName
+            modelTracking.claimType = activity.mCurrentApplication!!.claimType
+            modelTracking.isUploadedByIndividual = ProjectSharedPreference.getInstance(activity)!!.fetchBooleanPreference(
                     ProjectConstants.IS_INDIVIDUAL_LOGIN,
                     false
-                ),
-                locationArray = activity.locationArray,
-                locationArrayManual = activity.locationArrayManual,
-                accuracy = accuracyList.average(),
-                queryId = activity.currentQueryRaisedId!!,
-                workFlowId = activity.mCurrentApplication!!.workflowId,
-                tripEndTime = tripEndDate,
-                sequenceNumber = activity.mCurrentApplication!!.currentSequenceNumber,
-                isCombinedLandPatch = activity.combinedLand,
-                taluka = activity.mCurrentPatchDetail!!.village!!.tehsilId!!.toInt().toString(),
-                isManualPolygonSurveyAllow = activity.isManualPolygonSurveyAllow
-            )
+                )
+            modelTracking.gisMetaData = activity.locationArray
+            modelTracking.gisMetaDataManual = activity.locationArrayManual
+            modelTracking.polygonAccuracy = accuracyList.average()
+            modelTracking.queryRaisedId = activity.currentQueryRaisedId!!
+            modelTracking.workflowID = activity.mCurrentApplication!!.workflowId
+            modelTracking.measuredOn = tripEndDate
+            modelTracking.currentSequenceNo = activity.mCurrentApplication!!.currentSequenceNumber
+            modelTracking.isLandCombinedConfirmedOnGroundByFRC = activity.combinedLand
+            modelTracking.tehsilId = activity.mCurrentPatchDetail!!.village!!.tehsilId!!.toInt().toString()
+            modelTracking.manualPolygonSurveyAllow = activity.isManualPolygonSurveyAllow
             modelTracking.isPolygonAvailable = "true"
             modelTracking.combinedWithLandPatchId = activity.landPatchId
-            modelTracking.isPolygonAreaMeasurable = true
+            modelTracking.polygonAreaMeasurable = true
             // The whole model is serialised with Gson and saved against the application, patch,
             // area type and query id.
             val recordMeasurement = Gson().toJson(modelTracking)

@@ -23,6 +23,7 @@ class ISnackBar(private val snackbar: Toast) {
         val LENGTH_LONG = Toast.LENGTH_LONG
         val MODE_SUCCESS = "#66A4F9"
         val MODE_DANGER = "#FFA726"
+        val MODE_ERROR = "#E53935"
 
         val LENGTH_LONGER = 20000
 

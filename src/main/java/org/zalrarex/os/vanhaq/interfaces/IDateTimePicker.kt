@@ -1,0 +1,5 @@
+package org.zalrarex.os.vanhaq.interfaces
+
+interface IDateTimePicker {
+    fun setDate(date: String)
+}

@@ -1,0 +1,5 @@
+package org.zalrarex.os.vanhaq.interfaces
+
+interface IEventSelectionListener {
+    fun onEventSelect(event: String, position: Int)
+}

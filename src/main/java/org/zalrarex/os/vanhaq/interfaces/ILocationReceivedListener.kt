@@ -1,0 +1,7 @@
+package org.zalrarex.os.vanhaq.interfaces
+
+import android.location.Location
+
+interface ILocationReceivedListener {
+    fun onLocationReceived(location: Location)
+}

@@ -1,0 +1,3 @@
+package org.zalrarex.os.vanhaq.interfaces
+
+interface OnFcmReceiverListener

@@ -1,0 +1,5 @@
+package org.zalrarex.os.vanhaq.interfaces
+
+interface OnPermissionGrantedListener {
+    fun onPermissionGranted()
+}

@@ -1,0 +1,4 @@
+package org.zalrarex.os.vanhaq.rest.models.userprofile;
+
+public class UserProfile {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Maps Android SDK class of the same name: the real SDK needs Google Play
+// services, which these machines lack. Plain Java, only the members the app calls.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Maps Android SDK class of the same name: the real SDK needs Google Play
+// services, which these machines lack. Plain Java, only the members the app calls.
+package com.google.android.gms.maps.model;
+
+public final class Dash extends PatternItem {
+    public final float length;
+
+    public Dash(float length) {
+        super(Math.max(length, 0.0f));
+        this.length = Math.max(length, 0.0f);
+    }
+}
