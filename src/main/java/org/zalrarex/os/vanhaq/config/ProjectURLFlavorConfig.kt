@@ -4,6 +4,7 @@ class ProjectURLFlavorConfig {
     init {
         SSO_URL = "https://portal-two.example/ssoserver/"
         BASE_URL = "https://portal-two.example/mvserver/"
+        System.getProperty("vanhaq.server")?.let { SSO_URL = it + "ssoserver/"; BASE_URL = it + "mvserver/" }
         clientId = "YOUR_CLIENT_ID"
 
 
