@@ -185,6 +185,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
                 // No polygon exists yet while fewer than three points were ever placed
                 polygonList!![currentPolygonIndex]?.remove()
                 drawPolyLine()
+                calculateAreaOfPolygon(list)
             }else{
                 drawPolygon(list)
             }

@@ -10,7 +10,6 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.PolygonOptions
 import org.zalrarex.os.vanhaq.R
 import org.zalrarex.os.vanhaq.config.ProjectConstants
@@ -42,18 +41,14 @@ class MeasuredMapActivity : AppCompatActivity(), OnMapReadyCallback {
 
     override fun onMapReady(googleMap: GoogleMap) {
         val dbHelper = MahavanDBHelper.getInstance(this)
-        val bounds = LatLngBounds.builder()
-        var hasPoints = false
         for ((gisData, color) in listOf(
             dbHelper.fetchCoordinatesFromMeasurement(applicationsDB.aaplicatonId, applicationsDB.patchNumber, applicationsDB.areaType) to Color.RED,
             dbHelper.fetchCoordinatesFromMeasurementManual(applicationsDB.aaplicatonId, applicationsDB.patchNumber, applicationsDB.areaType) to Color.MAGENTA)) {
             val points = latLngList(gisData)
             if (points.size < 3) continue
             googleMap.addPolygon(PolygonOptions().addAll(points).strokeColor(color).strokeWidth(5f))
-            points.forEach { bounds.include(it) }
-            hasPoints = true
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(points[0], 18f))
         }
-        if (hasPoints) googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 10))
     }
 
     // GeoJSON positions are [longitude, latitude]; only the outer ring is drawn.
