@@ -5,11 +5,15 @@ import android.app.Service
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import java.net.URI
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.util.ReflectionHelpers
 import org.zalrarex.os.vanhaq.application.ProjectApplication
 import org.zalrarex.os.vanhaq.rest.RetrofitClient
 import stubserver.StubServer
@@ -23,8 +27,11 @@ object Host {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** Starts the server and gives this test's application a client of its own. */
+    /** Puts the device online, starts the server and gives this test's application a client of its own. */
     fun useServer(): StubServer {
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI")
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi)
         server
         for (name in listOf("retrofit", "retrofitSSO")) {
             RetrofitClient::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)

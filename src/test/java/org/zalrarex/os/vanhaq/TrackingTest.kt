@@ -49,7 +49,7 @@ class TrackingTest {
         val prefs = ProjectSharedPreference.getInstance(Host.app)!!
         prefs.saveBooleanPreference("IS_CFR_ENABLED", false)
         val ifr = SurveyAppConfiguration.getModelFromString(seed["surveyAppConfigurations"].asJsonObject["ifr"].toString())
-        prefs.saveStringPreference("ifrSurveyAppConfiguration", ifr.copy(locationUpdatesInterval = 10,
+        prefs.saveStringPreference("ifrSurveyAppConfiguration", ifr!!.copy(locationUpdatesInterval = 10,
             isManualPolygonSurveyAllow = manual, isSyncFRCSurveyPolygons = sync, isSyncVillageCartosat = sync).getJsonString())
         val application = Application.getModelFromString(seed["claims"].asJsonArray.first { it.asJsonObject["applicationId"].asString == claimId }.toString())
         val patch = application.landDetailsGPS.first { it.areaType == areaType }.patchDetails[0]

@@ -832,10 +832,10 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
 
-                    // Builds each entry from application_id (0), application_data (1) and date
-                    // (4), plus the saved user name. The user name is "" when no preference is
+                    // Builds each entry from application_id (0), patch_id (2) and area_type
+                    // (7), plus the saved user name. The user name is "" when no preference is
                     // stored.
-                    modelReSyncList.add(new ModelReSync(cursor.getString(0),cursor.getString(1),cursor.getString(4),userName,true,false,false));
+                    modelReSyncList.add(new ModelReSync(cursor.getString(0),cursor.getString(2),cursor.getString(7),userName,true,false,false));
 
                 } while (cursor.moveToNext());
             }

@@ -151,6 +151,7 @@ class PatchResyncService : IntentService(PatchResyncService::class.java.simpleNa
         } else {
             // Broadcast even with nothing to reupload so listeners still learn the pass ended.
             val intent = Intent(RESYNC_BROADCAST)
+            intent.putExtra(RESYNC_BROADCAST, "Total Upload=$uploadCount")
             LocalBroadcastManager.getInstance(baseContext).sendBroadcast(intent)
         }
     }
@@ -218,6 +219,7 @@ class PatchResyncService : IntentService(PatchResyncService::class.java.simpleNa
         // The broadcast follows the last index, e.g. after index 2 for three patches.
         if (index == uploadList.size - 1) {
             val intent = Intent(RESYNC_BROADCAST)
+            intent.putExtra(RESYNC_BROADCAST, "Total Upload=$uploadCount")
             LocalBroadcastManager.getInstance(baseContext).sendBroadcast(intent)
             Log.d(TAG, "uploadPatchesIndividually: Total Upload=$uploadCount")
         } else {

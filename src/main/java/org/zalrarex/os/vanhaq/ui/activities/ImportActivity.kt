@@ -501,6 +501,11 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
             Log.d(TAG, "Row Id =" + rowId)
         }
         ISnackBar.toastSuccess(getString(R.string.txt_no_of_patched_imported) + " " + count)
+        MahavanDBHelper.getInstance(context).deletePolygonData()
+        val configuration = SurveyAppConfiguration.getModelFromString(ProjectSharedPreference.getInstance(context)!!.fetchStringPreference(
+            if (ProjectSharedPreference.getInstance(context)!!.fetchBooleanPreference("IS_CFR_ENABLED", false)) "cfrSurveyAppConfiguration" else "ifrSurveyAppConfiguration", ""))
+        if (configuration?.isSyncVillageCartosat == true) getVillageCartosatPolygons()
+        if (configuration?.isSyncFRCSurveyPolygons == true) geSurveyPolygons()
         finish()
     }
 
@@ -1328,6 +1333,16 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
         }
     }
 
+    // Unsuccessful responses carry no body, so the message is read from the error body
+    private fun errorDescription(response: Response<OTPResponse>): String {
+        val errorResponse = try {
+            Gson().fromJson(response.errorBody()?.string(), OTPResponse::class.java)
+        } catch (e: Exception) {
+            null
+        }
+        return errorResponse?.description ?: getString(R.string.server_error)
+    }
+
     private fun verifyOTP() {
         when {
             Network.checkNetworkConnection(this@ImportActivity) -> {
@@ -1383,14 +1398,14 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
                                         ISnackBar.make(
                                             this@ImportActivity,
                                             ISnackBar.MODE_DANGER,
-                                            response.body()!!.description,
+                                            errorDescription(response),
                                             ISnackBar.LENGTH_SHORT
                                         ).show()
                                     } else {
                                         ISnackBar.make(
                                             this@ImportActivity,
                                             ISnackBar.MODE_DANGER,
-                                            response.body()!!.description,
+                                            errorDescription(response),
                                             ISnackBar.LENGTH_SHORT
                                         ).show()
                                     }
@@ -1472,14 +1487,14 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
                                         ISnackBar.make(
                                             this@ImportActivity,
                                             ISnackBar.MODE_DANGER,
-                                            response.body()!!.description,
+                                            errorDescription(response),
                                             ISnackBar.LENGTH_SHORT
                                         ).show()
                                     } else {
                                         ISnackBar.make(
                                             this@ImportActivity,
                                             ISnackBar.MODE_DANGER,
-                                            response.body()!!.description,
+                                            errorDescription(response),
                                             ISnackBar.LENGTH_SHORT
                                         ).show()
                                     }

@@ -271,7 +271,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ILanguage,IDailg
             ProjectURLFlavorConfig.languages_pr!![0]
         )
         findViewById<Button>(R.id.txtlanguage).text =
-            ProjectURLFlavorConfig.languages!![ProjectURLFlavorConfig.languages_pr!!.indexOf(
+            ProjectConstants.languages[ProjectConstants.languages_pr.indexOf(
                 languageSelected
             )]
         ProjectSharedPreference.getInstance(this)!!.saveBooleanPreference(ProjectConstants.LANGUAGE_SELECTION, false)

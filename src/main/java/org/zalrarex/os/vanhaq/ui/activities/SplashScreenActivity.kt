@@ -353,7 +353,6 @@ class SplashScreenActivity : AppCompatActivity(), ILanguage {
             Log.d(TAG, "Row Id =" + newRowId)
         }
         Log.d(TAG, "Reason added =" + count)
-        finish()
     }
 
 }

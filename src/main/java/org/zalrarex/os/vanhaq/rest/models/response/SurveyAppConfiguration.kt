@@ -32,7 +32,7 @@ data class SurveyAppConfiguration(
 ){
 	companion object{
 
-		fun getModelFromString(jsonString : String?) : SurveyAppConfiguration{
+		fun getModelFromString(jsonString : String?) : SurveyAppConfiguration?{
 			// Gson fills fields directly rather than through the constructor, so a key missing
 			// from the JSON leaves an Int at 0 and a Boolean at false.
 			val surveyAppConfiguration = Gson().fromJson(jsonString, SurveyAppConfiguration::class.java)
