@@ -1,18 +1,9 @@
 package org.zalrarex.os.vanhaq.rest.models.userprofile;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import org.zalrarex.os.vanhaq.rest.models.response.PadaName;
 
 /**
- * A name in several languages; only the Marathi text is read.
+ * A name in several languages: the same shape as PadaName.
  */
-public class Internationalization {
-
-	@SerializedName("mr")
-	@Expose
-	private String mr;
-
-	public String getMr() {
-		return mr;
-	}
+public class Internationalization extends PadaName {
 }
