@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The map handed to OnMapReadyCallback by the stand-in SupportMapFragment. It draws nothing: it
- * keeps the markers, polylines and polygons added (until removed or cleared) and the camera.
+ * keeps the markers, polylines and polygons added (until removed) and the camera.
  * getMarkers(), getPolylines() and getPolygons() are the stand-in's own, not the real API: they
  * let tests read what is currently on the map.
  */
@@ -68,13 +68,6 @@ public final class GoogleMap {
         Polygon polygon = new Polygon(options, polygons);
         polygons.add(polygon);
         return polygon;
-    }
-
-    /** Removes every marker, polyline and polygon. */
-    public void clear() {
-        markers.clear();
-        polylines.clear();
-        polygons.clear();
     }
 
     /** Stored only: the stand-in map receives no taps. */

@@ -25,7 +25,7 @@ import java.util.List;
  * Reads a GeoJSON raw resource (a FeatureCollection, a Feature or a bare geometry). Only Polygon
  * and MultiPolygon geometries are drawn: addLayerToMap() adds each polygon's outer ring to the map
  * as a Polygon ([lng, lat] becomes LatLng(lat, lng)), stroked by the feature's style or else the
- * layer's default style; removeLayerFromMap() takes them off again.
+ * layer's default style.
  */
 public class GeoJsonLayer {
     private final GoogleMap map;
@@ -40,10 +40,6 @@ public class GeoJsonLayer {
 
     public Iterable<GeoJsonFeature> getFeatures() {
         return Collections.unmodifiableList(features);
-    }
-
-    public GeoJsonPolygonStyle getDefaultPolygonStyle() {
-        return defaultPolygonStyle;
     }
 
     /** Adds the layer's polygons to the map; does nothing if they are already there. */
@@ -61,13 +57,6 @@ public class GeoJsonLayer {
                         .strokeWidth(style.getStrokeWidth())));
             }
         }
-    }
-
-    public void removeLayerFromMap() {
-        for (Polygon polygon : onMap) {
-            polygon.remove();
-        }
-        onMap.clear();
     }
 
     private static String readResource(Context context, int resourceId) throws IOException {
