@@ -1,6 +1,7 @@
 package org.zalrarex.os.vanhaq.ui.activities
 
 import android.app.ProgressDialog
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -758,16 +759,6 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    // Unsuccessful responses carry no body, so the message is read from the error body
-    private fun errorDescription(response: Response<OTPResponse>): String {
-        val errorResponse = try {
-            Gson().fromJson(response.errorBody()?.string(), OTPResponse::class.java)
-        } catch (e: Exception) {
-            null
-        }
-        return errorResponse?.description ?: getString(R.string.server_error)
-    }
-
     private fun verifyOTP(){
         if (Network.checkNetworkConnection(this@ExportActivity)) {
             try {
@@ -905,4 +896,14 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
         finish()
     }
 
+}
+
+// Unsuccessful responses carry no body, so the message is read from the error body (ImportActivity too)
+fun Context.errorDescription(response: Response<OTPResponse>): String {
+    val errorResponse = try {
+        Gson().fromJson(response.errorBody()?.string(), OTPResponse::class.java)
+    } catch (e: Exception) {
+        null
+    }
+    return errorResponse?.description ?: getString(R.string.server_error)
 }

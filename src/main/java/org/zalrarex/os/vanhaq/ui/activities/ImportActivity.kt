@@ -1333,16 +1333,6 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
         }
     }
 
-    // Unsuccessful responses carry no body, so the message is read from the error body
-    private fun errorDescription(response: Response<OTPResponse>): String {
-        val errorResponse = try {
-            Gson().fromJson(response.errorBody()?.string(), OTPResponse::class.java)
-        } catch (e: Exception) {
-            null
-        }
-        return errorResponse?.description ?: getString(R.string.server_error)
-    }
-
     private fun verifyOTP() {
         when {
             Network.checkNetworkConnection(this@ImportActivity) -> {
