@@ -83,6 +83,7 @@ class ImportTest {
     fun officerImportGoesThroughOtpWithResendThenImportsTheChosenEvent() {
         val server = online()
         val import = openImport()
+        Host.runStartedServices() // the dashboard's daily resync finds nothing uploaded
         import.login(import.radioFRC, "officer1", "pass123")
         confirm()
         Host.waitFor("the OTP panel") { import.linOTP.visibility == View.VISIBLE }

@@ -48,7 +48,7 @@ class PatchResyncService : IntentService(PatchResyncService::class.java.simpleNa
 
     override fun onHandleIntent(intent: Intent?) {
         try {
-            // Cleared at the start of every run; nothing in this service sets it back to true.
+            // Cleared at the start of every run; MainActivity sets it back to true on RESYNC_BROADCAST.
             ProjectSharedPreference.getInstance(mContext)!!.saveBooleanPreference(
                 "RESYNC_ACTIVITY_COMPLETED",
                 false
@@ -56,9 +56,11 @@ class PatchResyncService : IntentService(PatchResyncService::class.java.simpleNa
             val listOfPatchesUploded: ArrayList<ModelReSync> = MahavanDBHelper
                 .getInstance(baseContext).fetchUploadedListForResync()
 
-            // An empty list sends no request and no broadcast.
+            // An empty list sends no request; the pass ends at once with the broadcast.
             if (listOfPatchesUploded.size > 0) {
                 checkPolygonExistForClaim(listOfPatchesUploded)
+            } else {
+                reUploadPatchesForPolygonNotExistOnServerDB(listOfPatchesUploded)
             }
         } catch (e: Exception) {
             e.printStackTrace()
