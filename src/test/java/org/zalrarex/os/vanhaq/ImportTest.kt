@@ -121,6 +121,8 @@ class ImportTest {
         assertEquals(setOf("IFR-2025-0003", "IFR-2025-0104"), db.surveyPolygons.map { it.applicationID }.toSet())
         assertEquals("EVT-2025-02", Gson().fromJson(prefs.fetchStringPreference("CURRENT_EVENT", ""), ScheduledEventsItem::class.java).eventId)
         Host.waitFor("the reasons") { db.fetchReasonList().isNotEmpty() }
+        main.pause().resume()
+        assertEquals(View.VISIBLE, main.get().linEvent.visibility)
     }
 
     @Test

@@ -105,6 +105,9 @@ class ListsTest {
         assertEquals("2", AndroidStore.currentTrackingPatchIndex)
         assertEquals("IFR-2025-0001", AndroidStore.currentTrackingApplication!!.applicationId)
         assertFalse(tracking.getBooleanExtra("IS_COMBINED_LAND", true))
+
+        ProjectSharedPreference.getInstance(Host.app)!!.saveBooleanPreference(ProjectConstants.IS_INDIVIDUAL_LOGIN, true)
+        assertEquals(View.INVISIBLE, rows(patchList("IFR-2025-0001").recyclerClaimantlist)[0].findViewById<View>(R.id.landnotfound).visibility)
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.zalrarex.os.vanhaq.config.ProjectConstants
 import org.zalrarex.os.vanhaq.ui.activities.MapsActivity
 import org.zalrarex.os.vanhaq.ui.activities.TrackingActivity
 
@@ -102,7 +103,9 @@ class MapsTest {
         assertTrue(map.polygons.any { it.points.size == 4 })
 
         choose("Start tracking")
-        assertEquals(TrackingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val tracking = shadowOf(activity).nextStartedActivity
+        assertEquals(TrackingActivity::class.java.name, tracking.component!!.className)
+        assertEquals("", tracking.getStringExtra(ProjectConstants.LAND_PATCH_ID))
 
         assertTrue(activity.menu_map.isOpened)
         activity.onBackPressed()

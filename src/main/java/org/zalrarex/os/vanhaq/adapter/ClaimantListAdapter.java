@@ -158,10 +158,6 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
 
         String patchCount = Applications.getModelFromString(applicationsDB.applicationData).getPatchCount();
 
-        if (ProjectSharedPreference.Companion.getInstance(mContext).fetchBooleanPreference(ProjectConstants.INSTANCE.getIS_INDIVIDUAL_LOGIN(), false)) {
-            holder.btnLandnotfound.setVisibility(View.INVISIBLE);
-        }
-
         // A null landAvailable counts as available. Only a case-insensitive "false" hides the
         // measure controls and the no-land button.
         if (applicationsDB.getLandAvailable() != null && applicationsDB.getLandAvailable().equalsIgnoreCase("false")) {
@@ -172,6 +168,11 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
             holder.btnMeasure.setVisibility(View.VISIBLE);
             holder.linMeasure.setVisibility(View.VISIBLE);
             holder.btnLandnotfound.setVisibility(View.VISIBLE);
+        }
+
+        // After the land-available branch, so that a claimant login keeps the no-land button hidden.
+        if (ProjectSharedPreference.Companion.getInstance(mContext).fetchBooleanPreference(ProjectConstants.INSTANCE.getIS_INDIVIDUAL_LOGIN(), false)) {
+            holder.btnLandnotfound.setVisibility(View.INVISIBLE);
         }
 
         holder.linMeasure.setOnClickListener(new View.OnClickListener() {

@@ -284,8 +284,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ILanguage,IDailg
         //  set Event Name
         val eventDetailCached = ProjectSharedPreference.getInstance(this)!!.fetchStringPreference("CURRENT_EVENT", "")
         // An empty CURRENT_EVENT means no current event, and the whole event block is hidden.
-        // Otherwise it holds a JSON ScheduledEventsItem.
+        // Otherwise it holds a JSON ScheduledEventsItem and the block is shown.
         if (eventDetailCached != ""){
+            findViewById<ConstraintLayout>(R.id.linEvent).visibility = View.VISIBLE
             val currentEventDetail = Gson().fromJson(eventDetailCached, ScheduledEventsItem::class.java)
             findViewById<TextView>(R.id.txtEvent).text = currentEventDetail!!.eventName
             findViewById<TextView>(R.id.txtEventEndDate).text = ProjectDateTimePicker.getDateInFormatDisplay(currentEventDetail.eventEndDate)

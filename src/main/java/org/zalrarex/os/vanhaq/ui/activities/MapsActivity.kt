@@ -27,6 +27,7 @@ import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RoundCap
 import kotlinx.android.synthetic.main.activity_maps.*
 import org.zalrarex.os.vanhaq.R
+import org.zalrarex.os.vanhaq.config.ProjectConstants
 
 class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapClickListener,
     GoogleMap.OnPolylineClickListener, GoogleMap.OnPolygonClickListener, View.OnClickListener {
@@ -119,6 +120,8 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
             markArea()
         } else if (view === fab_start_tracking) {
             val intent = Intent(this, TrackingActivity::class.java)
+            intent.putExtra(ProjectConstants.LAND_PATCH_ID, "")
+            intent.putExtra(ProjectConstants.IS_COMBINED_LAND, false)
             startActivity(intent)
         }
     }
