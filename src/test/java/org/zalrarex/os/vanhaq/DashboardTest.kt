@@ -13,8 +13,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
-import com.google.gson.JsonObject
-import java.io.File
 import java.util.Date
 import kotlinx.android.synthetic.main.activity_main.*
 import org.junit.Assert.assertEquals
@@ -36,7 +34,6 @@ import org.zalrarex.os.vanhaq.fcm.config.Config
 import org.zalrarex.os.vanhaq.fcm.service.MyFirebaseMessagingService
 import org.zalrarex.os.vanhaq.rest.models.request.LoginRequestModel
 import org.zalrarex.os.vanhaq.rest.models.request.ModelTracking
-import org.zalrarex.os.vanhaq.rest.models.response.Application
 import org.zalrarex.os.vanhaq.services.CheckUpdateService
 import org.zalrarex.os.vanhaq.services.PatchResyncService
 import org.zalrarex.os.vanhaq.ui.activities.MainActivity
@@ -49,18 +46,6 @@ class DashboardTest {
 
     private val prefs get() = ProjectSharedPreference.getInstance(Host.app)!!
     private val db get() = MahavanDBHelper.getInstance(Host.app)
-
-    /** Stores the seed's claims as the import screen does: one Applications row per patch. */
-    private fun importClaims(vararg ids: String) {
-        val seed = Gson().fromJson(File("stubs/server/seed.json").readText(), JsonObject::class.java)
-        for (claim in seed.getAsJsonArray("claims")) {
-            val app = Gson().fromJson(claim, Application::class.java)
-            if (app.applicationId !in ids) continue
-            for (land in app.landDetailsGPS) for (patch in land.patchDetails) {
-                db.addApplication(app.applicationId, app.jsonString, patch.patchNumber, patch.jsonString, land.areaType, app.queryRaisedId)
-            }
-        }
-    }
 
     /** A measured patch, as the tracking screen stores it; uploaded as the export screen marks it. */
     private fun measure(appId: String, patch: String, areaType: String, uploaded: Boolean) {
@@ -83,7 +68,7 @@ class DashboardTest {
 
     @Test
     fun countsShowTheStoredDataAndAreRefreshedOnResume() {
-        importClaims("IFR-2025-0001", "IFR-2025-0002")
+        Host.importClaims("IFR-2025-0001", "IFR-2025-0002")
         measure("IFR-2025-0001", "1", "agricultureArea", uploaded = true)
         measure("IFR-2025-0001", "2", "agricultureArea", uploaded = false)
         prefs.saveStringPreference(ProjectConstants.SAVED_USER_NAME, "Meena Valvi")
@@ -200,7 +185,7 @@ class DashboardTest {
         val server = online()
         val login = ProjectApplication.retrofitClient!!.interfaceObj!!.officerLogin(LoginRequestModel("officer2", "pass123")).execute()
         prefs.saveStringPreference(ProjectConstants.API_KEY_NAME, login.headers()["Authorization"])
-        importClaims("IFR-2025-0001", "IFR-2025-0003")
+        Host.importClaims("IFR-2025-0001", "IFR-2025-0003")
         measure("IFR-2025-0001", "1", "agricultureArea", uploaded = true)
         measure("IFR-2025-0003", "1", "agricultureArea", uploaded = true) // the server has its polygon
         main()
@@ -226,7 +211,7 @@ class DashboardTest {
         Host.idle()
         assertEquals(0, db.fetchReasonList().size)
 
-        importClaims("IFR-2025-0001")
+        Host.importClaims("IFR-2025-0001")
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         Host.waitFor("reasons") { db.fetchReasonList().size == 4 }
         assertEquals("Land under dispute", db.fetchReasonList().first { it.ordinal == "3" }.reasonText.en)

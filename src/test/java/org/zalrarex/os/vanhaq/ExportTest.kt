@@ -7,8 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.Gson
-import com.google.gson.JsonParser
-import java.io.File
 import java.time.Duration
 import kotlinx.android.synthetic.main.activity_export.*
 import kotlinx.android.synthetic.main.activity_upload.*
@@ -28,7 +26,6 @@ import org.zalrarex.os.vanhaq.config.ProjectConstants
 import org.zalrarex.os.vanhaq.database.MahavanDBHelper
 import org.zalrarex.os.vanhaq.rest.models.request.GisData
 import org.zalrarex.os.vanhaq.rest.models.request.ModelTracking
-import org.zalrarex.os.vanhaq.rest.models.response.Application
 import org.zalrarex.os.vanhaq.ui.activities.ExportActivity
 import org.zalrarex.os.vanhaq.ui.activities.MainActivity
 import org.zalrarex.os.vanhaq.ui.activities.UploadActivity
@@ -42,15 +39,7 @@ class ExportTest {
 
     /** Claims stored as ImportActivity's saveDataToSqlite stores them, with the user the import saves. */
     private fun importClaims(user: String, individual: Boolean, vararg ids: String) {
-        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
-        for (claim in seed.getAsJsonArray("claims")) {
-            val application = Gson().fromJson(claim, Application::class.java)
-            if (application.applicationId !in ids) continue
-            for (land in application.landDetailsGPS) for (patch in land.patchDetails) {
-                db.addApplication(application.applicationId, application.jsonString, patch.patchNumber,
-                    patch.jsonString, land.areaType, application.queryRaisedId)
-            }
-        }
+        Host.importClaims(*ids)
         ProjectSharedPreference.getInstance(Host.app)!!.saveStringPreference(ProjectConstants.SAVED_USER_NAME, user)
         ProjectSharedPreference.getInstance(Host.app)!!.saveBooleanPreference(ProjectConstants.IS_INDIVIDUAL_LOGIN, individual)
     }

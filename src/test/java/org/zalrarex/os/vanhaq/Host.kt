@@ -8,6 +8,9 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import java.io.File
 import java.net.URI
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -15,6 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.util.ReflectionHelpers
 import org.zalrarex.os.vanhaq.application.ProjectApplication
+import org.zalrarex.os.vanhaq.database.MahavanDBHelper
+import org.zalrarex.os.vanhaq.rest.models.response.Application as Claim
 import org.zalrarex.os.vanhaq.rest.RetrofitClient
 import stubserver.StubServer
 
@@ -43,6 +48,19 @@ object Host {
     /** Grants what the manifest asks for: the normal permissions, and the location ones a user allows. */
     fun grantPermissions() = shadowOf(app).grantPermissions(
         *app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+
+    /** Stores the seed's claims as the import screen does: one Applications row per patch. */
+    fun importClaims(vararg ids: String) {
+        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
+        for (claim in seed.getAsJsonArray("claims")) {
+            val application = Gson().fromJson(claim, Claim::class.java)
+            if (application.applicationId !in ids) continue
+            for (land in application.landDetailsGPS) for (patch in land.patchDetails) {
+                MahavanDBHelper.getInstance(app).addApplication(application.applicationId, application.jsonString,
+                    patch.patchNumber, patch.jsonString, land.areaType, application.queryRaisedId)
+            }
+        }
+    }
 
     /** Runs each service that the app asked to start. */
     @Suppress("UNCHECKED_CAST")
