@@ -86,6 +86,12 @@ class DashboardTest {
         controller.pause().resume()
         // IFR-2025-0002 is now wholly measured, so it leaves the available ones.
         assertEquals(listOf("4", "3", "1", "2", "1", "2"), counts())
+
+        fun resyncReceivers() = ReflectionHelpers.getField<HashMap<String, ArrayList<*>>>(
+            LocalBroadcastManager.getInstance(Host.app), "mActions")[PatchResyncService.RESYNC_BROADCAST]?.size ?: 0
+        assertEquals(1, resyncReceivers())
+        controller.pause().stop().destroy()
+        assertEquals(0, resyncReceivers())
     }
 
     @Test

@@ -2,6 +2,8 @@ package org.zalrarex.os.vanhaq
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.zalrarex.os.vanhaq.config.ProjectConstants
 import org.zalrarex.os.vanhaq.database.MahavanDBHelper
 import org.zalrarex.os.vanhaq.rest.models.request.GisData
@@ -196,6 +199,12 @@ class ExportTest {
         assertTrue(db.isuploaded("IFR-2025-0002", "1", "agricultureArea"))
         assertTrue(server.uploads().none { it.get("applicationID").asString == "IFR-2025-0104" })
         assertEquals(listOf("IFR-2025-0104"), db.fetchMesurementList().map { it.applicationID })
+
+        // Offline: the no-internet dialog says why and the progress dialog does not stay behind it.
+        shadowOf(Host.app.getSystemService(ConnectivityManager::class.java)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
+        upload.btnUplodAll.performClick()
+        assertFalse(ShadowDialog.getShownDialogs().last { it.findViewById<TextView>(R.id.txtProgress) != null }.isShowing)
     }
 
     @Test

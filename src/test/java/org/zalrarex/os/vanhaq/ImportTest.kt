@@ -2,6 +2,7 @@ package org.zalrarex.os.vanhaq
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,6 +11,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_import.*
 import kotlinx.android.synthetic.main.activity_main.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,10 +23,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.zalrarex.os.vanhaq.config.ProjectConstants
 import org.zalrarex.os.vanhaq.database.MahavanDBHelper
+import org.zalrarex.os.vanhaq.interfaces.IEventSelectionListener
 import org.zalrarex.os.vanhaq.rest.models.response.ScheduledEventsItem
 import org.zalrarex.os.vanhaq.rest.models.response.SurveyAppConfiguration
 import org.zalrarex.os.vanhaq.ui.activities.ImportActivity
 import org.zalrarex.os.vanhaq.ui.activities.MainActivity
+import org.zalrarex.os.vanhaq.ui.widgets.dialogs.ProjectDialog
 import org.zalrarex.os.vanhaq.utils.ProjectSharedPreference
 import com.google.gson.Gson
 
@@ -56,6 +60,31 @@ class ImportTest {
     private fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun confirm() = dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     private fun toasts() = shadowOf(Host.app).shownToasts.map { it.view!!.findViewById<TextView>(R.id.tvToasterText).text.toString() }
+
+    @Test
+    fun aVersionOneDatabaseIsUpgradedBeforeClaimsAreStored() {
+        // The two tables of a first install, without the columns and tables later versions added.
+        SQLiteDatabase.openOrCreateDatabase(Host.app.getDatabasePath("db_mahavan").apply { parentFile!!.mkdirs() }, null).use {
+            it.execSQL("CREATE TABLE Applications(application_id TEXT, application_data TEXT, patch_id TEXT, patch_data TEXT, date TEXT, is_upload TEXT, upload_date TEXT, area_type TEXT)")
+            it.execSQL("CREATE TABLE Measurement(application_id TEXT, patch_id TEXT, application_data TEXT, date TEXT, area_type TEXT)")
+            it.version = 1
+        }
+        Host.importClaims("IFR-2025-0001")
+        assertEquals(3, db.applicationCount)
+        assertEquals(1, db.updateReCheckedForResync("IFR-2025-0001", "1", "agricultureArea", 1))
+    }
+
+    @Test
+    fun eventSelectionDialogReportsTheTappedEventAndCloses() {
+        var chosen: Pair<String, Int>? = null
+        ProjectDialog.showEventSelectionDialog(Robolectric.buildActivity(MainActivity::class.java).setup().get(), arrayOf("EVT-2025-01", "EVT-2025-02"),
+            object : IEventSelectionListener { override fun onEventSelect(event: String, position: Int) { chosen = event to position } })
+        val events = dialog()
+        events.listView.performItemClick(null, 1, 1L)
+        Host.idle()
+        assertEquals("EVT-2025-02" to 1, chosen)
+        assertFalse(events.isShowing)
+    }
 
     @Test
     fun claimantImportStoresClaimsReasonsPolygonsAndTheDashboardCountsThem() {

@@ -3,8 +3,10 @@ package org.zalrarex.os.vanhaq
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Parcel
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -29,6 +31,9 @@ import org.zalrarex.os.vanhaq.config.ProjectConstants
 import org.zalrarex.os.vanhaq.database.MahavanDBHelper
 import org.zalrarex.os.vanhaq.rest.models.request.GisData
 import org.zalrarex.os.vanhaq.rest.models.request.ModelTracking
+import org.zalrarex.os.vanhaq.rest.models.request.NolandReason
+import org.zalrarex.os.vanhaq.rest.models.response.ApplicationsDB
+import org.zalrarex.os.vanhaq.adapter.ReasonArrayAdapter
 import org.zalrarex.os.vanhaq.ui.activities.*
 import org.zalrarex.os.vanhaq.utils.AndroidStore
 import org.zalrarex.os.vanhaq.utils.ProjectSharedPreference
@@ -108,6 +113,8 @@ class ListsTest {
 
         ProjectSharedPreference.getInstance(Host.app)!!.saveBooleanPreference(ProjectConstants.IS_INDIVIDUAL_LOGIN, true)
         assertEquals(View.INVISIBLE, rows(patchList("IFR-2025-0001").recyclerClaimantlist)[0].findViewById<View>(R.id.landnotfound).visibility)
+        ProjectSharedPreference.getInstance(Host.app)!!.saveBooleanPreference("IS_NO_LAND_CHECK_ENABLED", true)
+        assertEquals(View.INVISIBLE, rows(patchList("CFR-2025-0201").recyclerClaimantlist)[0].findViewById<View>(R.id.landnotfound).visibility)
     }
 
     @Test
@@ -123,6 +130,8 @@ class ListsTest {
         reasons.findViewById<EditText>(R.id.otherReason)!!.setText("Washed away by the river")
         confirm()
         val reason = db.fetchReasonList().single { it.ordinal == "2" }.reasonText.hi
+        val reasonRow = ReasonArrayAdapter(Host.app, listOf(NolandReason("1", "x"), NolandReason("2", reason))).getView(1, null, FrameLayout(Host.app))
+        assertEquals(reason, (reasonRow as TextView).text.toString())
         val stored = db.fetchMesurementDataFromApplicationId("IFR-2025-0002", "1", "agricultureArea")
         assertEquals(reason, stored.reasonText)
         assertEquals("Washed away by the river", stored.remark)
@@ -137,6 +146,9 @@ class ListsTest {
         rows(cfr.recyclerClaimantlist)[0].findViewById<View>(R.id.linMeasure).performClick()
         val measurable = dialog()
         measurable.findViewById<View>(R.id.btnNo)!!.performClick()
+        measurable.findViewById<EditText>(R.id.edtArea)!!.setText(".")
+        measurable.findViewById<View>(R.id.btnSubmit)!!.performClick() // not a number: refused
+        assertFalse(db.isPatchExistInMeasurement("CFR-2025-0201", "1", "agricultureArea"))
         measurable.findViewById<EditText>(R.id.edtArea)!!.setText("2.5")
         measurable.findViewById<View>(R.id.btnSubmit)!!.performClick()
         Host.idle()
@@ -203,13 +215,34 @@ class ListsTest {
     }
 
     @Test
+    fun recycledMeasurementRowShowsItsOwnUploadState() {
+        seed()
+        storeMeasurement("IFR-2025-0001", "1", "agricultureArea")
+        storeMeasurement("IFR-2025-0001", "2", "agricultureArea")
+        db.updateMeasurement("IFR-2025-0001", "1", "agricultureArea") // uploaded
+        val list = open(MeasurementListActivity::class.java, Intent(Host.app, MeasurementListActivity::class.java)
+            .putExtra(ProjectConstants.APPLICATION_ID, "IFR-2025-0001"))
+        val adapter = list.recyclerClaimantlist.adapter!!
+        val holder = adapter.createViewHolder(list.recyclerClaimantlist, 0)
+        val row = holder.itemView
+        adapter.bindViewHolder(holder, 0)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.btnDelete).visibility)
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.btnDelete).visibility)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.txtUploaded).visibility)
+    }
+
+    @Test
     fun measuredMapDrawsTheStoredPolygons() {
         seed()
         storeMeasurement("IFR-2025-0001", "2", "agricultureArea")
         val list = open(MeasurementListActivity::class.java, Intent(Host.app, MeasurementListActivity::class.java)
             .putExtra(ProjectConstants.APPLICATION_ID, "IFR-2025-0001"))
         rows(list.recyclerClaimantlist).single().findViewById<View>(R.id.linShowMap).performClick()
-        val map = open(MeasuredMapActivity::class.java, started(list, MeasuredMapActivity::class.java))
+        // The system hands the intent over as a parcel.
+        val parcel = Parcel.obtain().apply { started(list, MeasuredMapActivity::class.java).writeToParcel(this, 0); setDataPosition(0) }
+        val map = open(MeasuredMapActivity::class.java, Intent.CREATOR.createFromParcel(parcel))
+        assertEquals("", map.intent.getParcelableExtra<ApplicationsDB>(ProjectConstants.APPLICATION_ID)!!.landAvailable)
         var googleMap: GoogleMap? = null
         (map.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { googleMap = it }
         Host.idle()

@@ -94,6 +94,10 @@ class MapsTest {
         tap(0.0 to 0.0, 0.0 to 0.001)
         assertEquals(1, map.polylines.size)
         assertTrue(map.polygons.isEmpty())
+        map.tapPolyline(map.polylines[0]) // a tap on the line makes it dotted, a second solid again
+        assertTrue(map.polylines[0].pattern!!.isNotEmpty())
+        map.tapPolyline(map.polylines[0])
+        assertEquals(null, map.polylines[0].pattern)
 
         tap(0.001 to 0.0)
         markArea()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -16,6 +17,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import java.time.Duration
+import java.time.Instant
+import java.util.TimeZone
 import kotlinx.android.synthetic.main.activity_tracking.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -43,13 +47,15 @@ class TrackingTest {
     private val claimId = "IFR-2025-0001"
 
     /** As ImportActivity's login stores the configuration and ClaimantListAdapter's measure path opens the screen. */
-    private fun open(areaType: String = "agricultureArea", manual: Boolean = false, sync: Boolean = false): TrackingActivity {
+    private fun open(areaType: String = "agricultureArea", manual: Boolean = false, sync: Boolean = false,
+                     gps: Boolean = true, configured: Boolean = true): TrackingActivity {
         Host.grantPermissions()
-        shadowOf(Host.app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(Host.app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, gps)
+        shadowOf(Host.app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
         val prefs = ProjectSharedPreference.getInstance(Host.app)!!
         prefs.saveBooleanPreference("IS_CFR_ENABLED", false)
         val ifr = SurveyAppConfiguration.getModelFromString(seed["surveyAppConfigurations"].asJsonObject["ifr"].toString())
-        prefs.saveStringPreference("ifrSurveyAppConfiguration", ifr!!.copy(locationUpdatesInterval = 10,
+        if (configured) prefs.saveStringPreference("ifrSurveyAppConfiguration", ifr!!.copy(locationUpdatesInterval = 10,
             isManualPolygonSurveyAllow = manual, isSyncFRCSurveyPolygons = sync, isSyncVillageCartosat = sync).getJsonString())
         val application = Application.getModelFromString(seed["claims"].asJsonArray.first { it.asJsonObject["applicationId"].asString == claimId }.toString())
         val patch = application.landDetailsGPS.first { it.areaType == areaType }.patchDetails[0]
@@ -60,8 +66,10 @@ class TrackingTest {
         AndroidStore.currentPatchDetail = PatchDetail.getModelFromString(Gson().toJson(patch))
         AndroidStore.currentQueryRaisedId = application.queryRaisedId
         val intent = Intent(Host.app, TrackingActivity::class.java).putExtra("LAND_PATCH_ID", "").putExtra("IS_COMBINED_LAND", false)
-        return Robolectric.buildActivity(TrackingActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(TrackingActivity::class.java, intent).setup().also { controller = it }.get()
     }
+
+    private lateinit var controller: ActivityController<TrackingActivity>
 
     private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -123,8 +131,11 @@ class TrackingTest {
         assertEquals(1, map(a).polylines.size)
         assertEquals(corners.size, map(a).polylines[0].points.size)
         assertTrue(a.tvCurrentArea.text.toString(), a.tvCurrentArea.text.contains(Regex("1\\.00\\d +hectare")))
-        save(a)
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try { save(a) } finally { TimeZone.setDefault(zone) }
         val m = stored()
+        assertTrue(m.measuredOn, Duration.between(Instant.parse(m.measuredOn), Instant.now()).abs() < Duration.ofMinutes(5))
         assertEquals(1.0, m.area, 0.01)
         assertEquals(corners.size, m.gisData.coordinates[0].size)
         assertEquals(listOf(77.0, 23.0), m.gisData.coordinates[0][0])
@@ -161,6 +172,21 @@ class TrackingTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Host.idle()
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun withoutGpsOrConfigurationTheScreenAsksOrWaitsAndClosingEndsTheWait() {
+        // Network location alone: the screen asks for GPS instead of waiting for fixes it never asked for.
+        open(gps = false)
+        assertTrue(ShadowDialog.getLatestDialog()!!.isShowing)
+
+        // No stored configuration: manual survey is off and the screen waits for its first fix.
+        val a = open(configured = false)
+        assertEquals(View.GONE, a.switchAutoPolygon.visibility)
+        assertEquals(a.getString(R.string.txt_checking_gps), a.tvCurrentLocation.text.toString())
+        controller.pause().stop().destroy()
+        val handler = TrackingActivity::class.java.getDeclaredField("locationHandler").apply { isAccessible = true }.get(a) as Handler
+        assertFalse(handler.hasMessagesOrCallbacks())
     }
 
     @Test

@@ -34,6 +34,7 @@ public final class GoogleMap {
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
     private OnMapClickListener onMapClickListener;
+    private OnPolylineClickListener onPolylineClickListener;
     private CameraPosition cameraPosition =
             new CameraPosition.Builder().target(new LatLng(0.0, 0.0)).zoom(2.0f).build();
 
@@ -73,6 +74,17 @@ public final class GoogleMap {
     /** Stored only: the stand-in map receives no taps. */
     public void setOnMapClickListener(OnMapClickListener listener) {
         this.onMapClickListener = listener;
+    }
+
+    public void setOnPolylineClickListener(OnPolylineClickListener listener) {
+        this.onPolylineClickListener = listener;
+    }
+
+    /** Stand-in only: a user's tap on a line, handed to the listener as the real map does. */
+    public void tapPolyline(Polyline polyline) {
+        if (onPolylineClickListener != null) {
+            onPolylineClickListener.onPolylineClick(polyline);
+        }
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.zalrarex.os.vanhaq.R;
 import org.zalrarex.os.vanhaq.config.ProjectConstants;
@@ -124,12 +125,17 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
                 }
             }
         }
-        // If no matching patch is found, the direction fields are not set on this bind.
+        // If no matching patch is found, the direction fields are cleared on this bind.
         if(directionDetails != null){
             holder.txtDirectionNorth.setText(directionDetails.getNorth());
             holder.txtDirectionSouth.setText(directionDetails.getSouth());
             holder.txtDirectionEast.setText(directionDetails.getEast());
             holder.txtDirectionWest.setText(directionDetails.getWest());
+        } else {
+            holder.txtDirectionNorth.setText("");
+            holder.txtDirectionSouth.setText("");
+            holder.txtDirectionEast.setText("");
+            holder.txtDirectionWest.setText("");
         }
 
         holder.txtAddress.setText(PatchDetail.getModelFromString(applicationsDB.patchData).getVillage().getCityName().getMr());
@@ -243,14 +249,20 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
                         @Override
                         public void onClick(View v) {
 
-                            // Blank or whitespace-only input shows the snackbar and leaves the
-                            // dialog open. Any other text goes to Double.parseDouble.
-                            if (edtArea.getText().toString().trim().length() != 0) {
+                            // Blank, whitespace-only or other input that is not a number shows
+                            // the snackbar and leaves the dialog open.
+                            Double enteredArea = null;
+                            try {
+                                enteredArea = Double.parseDouble(edtArea.getText().toString());
+                            } catch (NumberFormatException e) {
+                                // enteredArea stays null
+                            }
+                            if (enteredArea != null) {
                                 ModelTracking modelTracking = new ModelTracking();
                                 modelTracking.setApplicationID(Applications.getModelFromString(applicationsDB.applicationData).getApplicationId());
                                 modelTracking.setApplicantName(Applications.getModelFromString(applicationsDB.applicationData).getApplicantNam());
 
-                                modelTracking.setArea(Double.parseDouble(edtArea.getText().toString()));
+                                modelTracking.setArea(enteredArea);
                                 modelTracking.setAreaType(applicationsDB.areaType);
                                 modelTracking.setClaimType(Applications.getModelFromString(applicationsDB.applicationData).getClaimType());
                                 modelTracking.setDistrict(PatchDetail.getModelFromString(applicationsDB.patchData).getVillage().getDISTRICTID().toString());
@@ -288,7 +300,9 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
                                 modelTracking.setCurrentSequenceNo(app.getCurrentSequenceNumber());
                                 modelTracking.setWorkflowID(app.getWorkflowId());
                                 modelTracking.setQueryRaisedId(app.getQueryRaisedId());
-                                modelTracking.setMeasuredOn(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).format(new Date()));
+                                SimpleDateFormat measuredOn = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+                                measuredOn.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                modelTracking.setMeasuredOn(measuredOn.format(new Date()));
                                 modelTracking.setLandCombinedConfirmedOnGroundByFRC(false);
                                 modelTracking.setCombinedWithLandPatchId("");
                                 modelTracking.setPolygonAreaMeasurable(false);
@@ -321,13 +335,13 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
             }
         });
 
-        // For CFR claims this runs after the land-available branch, so it sets the final
-        // visibility and label of the no-land button. It overrides what that branch set.
+        // For CFR claims this runs after the land-available branch and the claimant-login check.
+        // With the no-land check off it hides the no-land button; with it on, the button keeps
+        // the visibility set above and gets its CFR label.
         if(Application.getModelFromString(applicationsDB.applicationData).getClaimType().equals("CFR")) {
             if(!ProjectSharedPreference.Companion.getInstance(mContext).fetchBooleanPreference("IS_NO_LAND_CHECK_ENABLED", false)) {
                 holder.btnLandnotfound.setVisibility(View.GONE);
             }else {
-                holder.btnLandnotfound.setVisibility(View.VISIBLE);
                 holder.btnLandnotfound.setText(R.string.txt_survey_not_possible);
             }
         }
@@ -390,7 +404,9 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
                                     modelTracking.setCurrentSequenceNo(app.getCurrentSequenceNumber());
                                     modelTracking.setWorkflowID(app.getWorkflowId());
                                     modelTracking.setQueryRaisedId(app.getQueryRaisedId());
-                                    modelTracking.setMeasuredOn(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).format(new Date()));
+                                    SimpleDateFormat measuredOn = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+                                    measuredOn.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                    modelTracking.setMeasuredOn(measuredOn.format(new Date()));
                                     modelTracking.setLandCombinedConfirmedOnGroundByFRC(false);
                                     modelTracking.setCombinedWithLandPatchId("");
                                     modelTracking.setPolygonAreaMeasurable(false);

@@ -84,9 +84,9 @@ public class MeasurementListAdapter extends RecyclerView.Adapter<MeasurementList
             Log.d("MeasurementListAdapter", "threeDigitsAfterDecimal==" + threeDigitsAfterDecimal);
             // A whole-number area is shown unformatted, otherwise rounded to three decimals
             if (threeDigitsAfterDecimal.equals("000")) {
-                // This branch prints the raw double, not the three-decimal text. A value of 2.0004
-                // therefore shows as "2.0004", and 2.0 shows as "2.0".
-                holder.txtArea.setText(" " + MahavanDBHelper.getInstance(mContext).fetchMeasuredArea(applicationsDB.getAaplicatonId(), applicationsDB.getPatchNumber(), applicationsDB.getAreaType()) + " " + mContext.getString(R.string.txt_hectare));
+                // This branch prints the area rounded to the whole number, not the three-decimal
+                // text. A value of 2.0004 therefore shows as "2.0", and so does 2.0.
+                holder.txtArea.setText(" " + (double) Math.round(MahavanDBHelper.getInstance(mContext).fetchMeasuredArea(applicationsDB.getAaplicatonId(), applicationsDB.getPatchNumber(), applicationsDB.getAreaType())) + " " + mContext.getString(R.string.txt_hectare));
             } else {
                 holder.txtArea.setText(" " + new Formatter().format("%.3f", MahavanDBHelper.getInstance(mContext).fetchMeasuredArea(applicationsDB.getAaplicatonId(), applicationsDB.getPatchNumber(), applicationsDB.getAreaType())) + " " + mContext.getString(R.string.txt_hectare));
             }
@@ -123,6 +123,11 @@ public class MeasurementListAdapter extends RecyclerView.Adapter<MeasurementList
             holder.txtDirectionSouth.setText(directionDetails.getSouth());
             holder.txtDirectionEast.setText(directionDetails.getEast());
             holder.txtDirectionWest.setText(directionDetails.getWest());
+        } else {
+            holder.txtDirectionNorth.setText("");
+            holder.txtDirectionSouth.setText("");
+            holder.txtDirectionEast.setText("");
+            holder.txtDirectionWest.setText("");
         }
 
         holder.txtAddress.setText(PatchDetail.getModelFromString(applicationsDB.getPatchData()).getVillage().getCityName().getMr());
@@ -133,6 +138,9 @@ public class MeasurementListAdapter extends RecyclerView.Adapter<MeasurementList
         if (applicationsDB.isUploaded.equals("1")) {
             holder.txtUploaded.setVisibility(View.VISIBLE);
             holder.btnDelete.setVisibility(View.GONE);
+        } else {
+            holder.txtUploaded.setVisibility(View.GONE);
+            holder.btnDelete.setVisibility(View.VISIBLE);
         }
 
         holder.remark.setText(applicationsDB.getRemark());
@@ -216,6 +224,8 @@ public class MeasurementListAdapter extends RecyclerView.Adapter<MeasurementList
             !applicationsDB.getLandAvailable().equalsIgnoreCase("true")
         ) {
             holder.linShowMap.setVisibility(View.GONE);
+        } else {
+            holder.linShowMap.setVisibility(View.VISIBLE);
         }
 
         // Tapping the row and tapping the map link behave the same. Both open the measured map

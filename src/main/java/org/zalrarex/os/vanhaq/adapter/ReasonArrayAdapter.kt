@@ -35,7 +35,7 @@ class ReasonArrayAdapter(ctx: Context, moods: List<NolandReason>) : ArrayAdapter
         }
 
         val moodNameTextView = view!!.findViewById<TextView>(R.id.details)
-        moodNameTextView.text = "sss"
+        moodNameTextView.text = item?.description
         return view
     }
 }

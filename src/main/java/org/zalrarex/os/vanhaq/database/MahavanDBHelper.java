@@ -115,19 +115,22 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        // Each branch handles exactly one old version. The onCreate call at the end only creates
+        // Each branch brings the versions up to its own to the next one, in order, so an old
+        // database passes through every later branch. The onCreate call at the end only creates
         // tables that are still missing, because every statement uses CREATE TABLE IF NOT EXISTS.
         // Existing tables are never altered by it.
-        if (oldVersion == 1) {
+        if (oldVersion <= 1) {
             sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_APPLICATIONS + " ADD COLUMN " + COLUMN_LAND_AVAILABLE + " TEXT;");
             sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_APPLICATIONS + " ADD COLUMN " + COLUMN_REMARK + " TEXT;");
-        } else if (oldVersion == 3) {
+        }
+        if (oldVersion <= 3) {
             sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_APPLICATIONS + " ADD COLUMN " + COLUMN_QUERY_RAISED_ID + " INTEGER DEFAULT 0;");
             sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_MEASUREMENT + " ADD COLUMN " + COLUMN_QUERY_RAISED_ID + " INTEGER DEFAULT 0;");
 
             sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_APPLICATIONS + " ADD COLUMN " + COLUMN_IS_RECHECKED + " INTEGER DEFAULT 0;");
             sqLiteDatabase.execSQL("ALTER TABLE " + TABLE_APPLICATIONS + " ADD COLUMN " + COLUMN_IS_REUPLOAD + " INTEGER DEFAULT 0;");
-        } else if (oldVersion == 4) {
+        }
+        if (oldVersion <= 4) {
             sqLiteDatabase.execSQL(createVillageCartosatTable);
             sqLiteDatabase.execSQL(createSurveyPolygonTable);
         }
@@ -221,19 +224,23 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
         // faster than one insert per row. An empty list commits nothing.
         dbDestination.beginTransactionNonExclusive();
         SQLiteStatement stmt = dbDestination.compileStatement(sql);
-        for (ModelTracking model : cartosatPolygonList) {
-            // bindString throws IllegalArgumentException on null, so every model must have an
-            // application id.
-            stmt.bindString(1, model.getApplicationID());
-            stmt.bindString(2, new Gson().toJson(model));
-            stmt.bindString(3, DateUtils.getTodaysDate());
-            stmt.execute();
-            // Clears the bound values before the next row reuses the statement.
-            stmt.clearBindings();
+        try {
+            for (ModelTracking model : cartosatPolygonList) {
+                // bindString throws IllegalArgumentException on null, so every model must have an
+                // application id.
+                stmt.bindString(1, model.getApplicationID());
+                stmt.bindString(2, new Gson().toJson(model));
+                stmt.bindString(3, DateUtils.getTodaysDate());
+                stmt.execute();
+                // Clears the bound values before the next row reuses the statement.
+                stmt.clearBindings();
+            }
+            dbDestination.setTransactionSuccessful();
+        } finally {
+            stmt.close();
+            dbDestination.endTransaction();
+            dbDestination.close();
         }
-        dbDestination.setTransactionSuccessful();
-        dbDestination.endTransaction();
-        dbDestination.close();
     }
 
     public void saveSurveyPolygons(ArrayList<ModelTracking> surveyPolygonList) {
@@ -243,16 +250,20 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
         // Same single-transaction batch as saveCartosatPolygons, but into SurveyPolygon.
         dbDestination.beginTransactionNonExclusive();
         SQLiteStatement stmt = dbDestination.compileStatement(sql);
-        for (ModelTracking model : surveyPolygonList) {
-            stmt.bindString(1, model.getApplicationID());
-            stmt.bindString(2, new Gson().toJson(model));
-            stmt.bindString(3, DateUtils.getTodaysDate());
-            stmt.execute();
-            stmt.clearBindings();
+        try {
+            for (ModelTracking model : surveyPolygonList) {
+                stmt.bindString(1, model.getApplicationID());
+                stmt.bindString(2, new Gson().toJson(model));
+                stmt.bindString(3, DateUtils.getTodaysDate());
+                stmt.execute();
+                stmt.clearBindings();
+            }
+            dbDestination.setTransactionSuccessful();
+        } finally {
+            stmt.close();
+            dbDestination.endTransaction();
+            dbDestination.close();
         }
-        dbDestination.setTransactionSuccessful();
-        dbDestination.endTransaction();
-        dbDestination.close();
     }
 
     /**
@@ -816,6 +827,7 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
                 Log.d("MahavanDBHelper", "isAgriLandIsNoLandClaim==" + isPatchAvailable);
             }
         }
+        cursor.close();
         return isPatchAvailable;
     }
 
@@ -1023,6 +1035,8 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
         // 2 Measurement rows give false. A patch measured twice alongside an unmeasured one also
         // gives equal counts.
         boolean isMeasurementComplete = (cursorMeasuredPatches.getCount() == cursorAllPatches.getCount()) ? true :false;
+        cursorMeasuredPatches.close();
+        cursorAllPatches.close();
         return isMeasurementComplete;
     }
 

@@ -3,5 +3,5 @@ package org.zalrarex.os.vanhaq.interfaces
 import android.content.Intent
 
 interface OnActivityResultListener {
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent)
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 }

@@ -70,9 +70,9 @@ class LocationTrackerService : Service, LocationListener {
                 Toast.makeText(mContext, "No Service Provider is available", Toast.LENGTH_SHORT)
                     .show()
             } else {
-                // Set when either provider is on, though only the GPS branch below requests
-                // updates.
-                canGetLocation = true
+                // Only the GPS branch below requests updates, so only GPS counts; with the network
+                // provider alone the caller is asked to turn GPS on.
+                canGetLocation = checkGPS
                 // If GPS enabled, get latitude/longitude using GPS Services
                 if (checkGPS) {
                     if (ActivityCompat.checkSelfPermission(

@@ -22,13 +22,15 @@ object ImageOperation {
      */
     fun downLoadImage(path: String, filename: String) {
 
+        var instream: BufferedInputStream? = null
+        var outstream: FileOutputStream? = null
         try {
             val imageUrl = URL(path)
             val ucon = imageUrl.openConnection()
             ucon.connect()
 
 
-            val instream = BufferedInputStream(imageUrl.openStream(), 8192)
+            instream = BufferedInputStream(imageUrl.openStream(), 8192)
             // mkdir creates only the last level, so the storage root must already exist.
             val file = File("$SDCARD.EMALearner" + "/")
             if (!file.exists()) {
@@ -38,7 +40,7 @@ object ImageOperation {
                 }
             }
 
-            val outstream = FileOutputStream(SDCARD + ".EMALearner" + "/" + filename)
+            outstream = FileOutputStream(SDCARD + ".EMALearner" + "/" + filename)
 
             val buffer = ByteArray(1024)
             var len: Int = 0
@@ -54,11 +56,12 @@ object ImageOperation {
             } while (true)
 
             outstream.flush()
-            outstream.close()
-            instream.close()
 
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            outstream?.close()
+            instream?.close()
         }
 
     }

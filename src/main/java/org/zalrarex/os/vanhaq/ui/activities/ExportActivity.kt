@@ -160,7 +160,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
          val seconds = timeInMilliSeconds /1000
          val minutes = seconds/60
          val seconds1 = seconds%60
-         txtOTPTimer.setText("$minutes:$seconds1")
+         txtOTPTimer.setText("$minutes:${seconds1.toString().padStart(2, '0')}")
     }
 
     override fun onClick(v: View) {
@@ -407,6 +407,11 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
     }
     override fun onBackPressed() {
         super.onBackPressed()
+    }
+    override fun onDestroy() {
+        // A running OTP countdown would tick on against this screen's views.
+        timer.cancel()
+        super.onDestroy()
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {

@@ -183,7 +183,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
         val time_in_seconds: Long = time_in_milli_seconds / 1000
         val minutes = time_in_seconds / 60
         val seconds = time_in_seconds % 60
-        findViewById<TextView>(R.id.txtOTPTimer).text = "" + minutes + ":" + seconds
+        findViewById<TextView>(R.id.txtOTPTimer).text = "" + minutes + ":" + seconds.toString().padStart(2, '0')
 
     }
 
@@ -533,6 +533,12 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
 
     override fun onBackPressed() {
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        // A running OTP countdown would tick on against this screen's views.
+        if (::timer.isInitialized) timer.cancel()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

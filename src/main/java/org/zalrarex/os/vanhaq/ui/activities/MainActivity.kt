@@ -107,9 +107,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ILanguage,IDailg
         listApplicationActual = ArrayList()
         listApplicationMeasured = ArrayList()
         // languages and languages_pr are parallel by index, so the label shown is the one stored
-        // at the position of "mr" in languages_pr.
+        // at the position of the saved language in languages_pr, or of "mr" when it lacks that.
+        val savedLanguage = ProjectConstants.languages_pr.indexOf(
+            ProjectSharedPreference.getInstance(this)!!.fetchStringPreference(ProjectConstants.LANGUAGE, "mr"))
         findViewById<Button>(R.id.txtlanguage).text =
-            ProjectConstants.languages[ProjectConstants.languages_pr.indexOf("mr")]
+            ProjectConstants.languages[if (savedLanguage >= 0) savedLanguage else ProjectConstants.languages_pr.indexOf("mr")]
         startAccessingLocation()
         initCommonData()
         mRegistrationBroadcastReceiver = object : BroadcastReceiver() {
@@ -187,6 +189,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ILanguage,IDailg
     private fun registerReceiver(){
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver!!,
             IntentFilter("checkUpdateComplete"))
+        // The resync receiver stays registered while paused, so a pass that ends behind another
+        // screen is still recorded; it is taken off first so that resumes do not add it again.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mResyncBroadcastReceiver!!)
         LocalBroadcastManager.getInstance(this).registerReceiver(mResyncBroadcastReceiver!!,
             IntentFilter(PatchResyncService.RESYNC_BROADCAST))
     }
@@ -199,6 +204,17 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ILanguage,IDailg
         initCommonData()
         registerReceiver()
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mResyncBroadcastReceiver!!)
+        // Releases what startAccessingLocation set, unless another screen has taken it over since.
+        if (LocationService.CurrentActivity == this) {
+            stopService(Intent(this, LocationService::class.java))
+            LocationService.CurrentActivity = null
+            LocationService.locationReceivedListener = null
+        }
+        super.onDestroy()
     }
 
 
@@ -367,9 +383,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ILanguage,IDailg
                         deviceConfig.mobileMake = Build.MANUFACTURER
                         deviceConfig.mobileModel = Build.MODEL
                         deviceConfig.osVersion = Build.VERSION.RELEASE
-                        // This takes the VERSION_CODES field at index SDK_INT in reflection order.
-                        // An index past the end throws and ends in the catch below.
-                        deviceConfig.osName = Build.VERSION_CODES::class.java.fields[Build.VERSION.SDK_INT].name
+                        // The name of the VERSION_CODES constant whose value is SDK_INT.
+                        deviceConfig.osName = Build.VERSION_CODES::class.java.fields
+                            .firstOrNull { it.type == Int::class.javaPrimitiveType && it.getInt(null) == Build.VERSION.SDK_INT }?.name
                         deviceConfig.softwareName = "1.2.1(4)"
                         deviceConfig.fcmKey =
                             ProjectSharedPreference.getInstance(this)!!.fetchStringPreference(

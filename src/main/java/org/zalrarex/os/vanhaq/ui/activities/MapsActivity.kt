@@ -97,6 +97,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
         // All listeners are registered here and the lists are created below. This means clicks,
         // taps and undo can only run once the lists are non-null.
         mMap.setOnMapClickListener(this)
+        mMap.setOnPolylineClickListener(this)
         val latLng = LatLng(Lat, Long)
         fab_mark_area.setOnClickListener(this)
         fab_start_tracking.setOnClickListener(this)

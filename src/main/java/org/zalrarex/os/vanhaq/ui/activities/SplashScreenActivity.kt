@@ -213,7 +213,7 @@ class SplashScreenActivity : AppCompatActivity(), ILanguage {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1020) {
             Permissions.onActivityResultListener
-                    .onActivityResult(requestCode, resultCode, data!!)
+                    .onActivityResult(requestCode, resultCode, data)
         }
         if (requestCode == LocationService.REQUEST_CODE) {
             // The GPS-enable prompt succeeded, so the service is restarted to request a fix with

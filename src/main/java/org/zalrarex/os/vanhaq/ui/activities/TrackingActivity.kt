@@ -216,9 +216,9 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
         // Unlike the interval and accuracy, this setting is chosen by the application's claim
         // type, not by the IS_CFR_ENABLED preference.
         isManualPolygonSurveyAllow=if(mCurrentApplication!!.claimType==ProjectConstants.IFR){
-            SurveyAppConfiguration.getModelFromString(ProjectSharedPreference.getInstance(this)!!.fetchStringPreference("ifrSurveyAppConfiguration", ""))?.isManualPolygonSurveyAllow
+            SurveyAppConfiguration.getModelFromString(ProjectSharedPreference.getInstance(this)!!.fetchStringPreference("ifrSurveyAppConfiguration", ""))?.isManualPolygonSurveyAllow ?: false
         }else{
-            SurveyAppConfiguration.getModelFromString(ProjectSharedPreference.getInstance(this)!!.fetchStringPreference("cfrSurveyAppConfiguration", ""))?.isManualPolygonSurveyAllow
+            SurveyAppConfiguration.getModelFromString(ProjectSharedPreference.getInstance(this)!!.fetchStringPreference("cfrSurveyAppConfiguration", ""))?.isManualPolygonSurveyAllow ?: false
         }
 
         // When manual survey is not allowed, the switch is hidden and the auto track is always
@@ -272,6 +272,7 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
                     mMap.isMyLocationEnabled=true
                     // The current-position marker is placed only when the auto track is displayed.
                     if (showAutoPolygonFlag) {
+                        mMarker?.remove()
                         mMarker = mMap.addMarker(
                             MarkerOptions()
                                 .position(currentLatLng)
@@ -722,8 +723,9 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
     override fun onDestroy() {
         super.onDestroy()
         stopLocationReading()
-        // Both the polling loop and the tracker listener are stopped so that no callback reaches a
-        // destroyed activity.
+        // The polling loop, the retries waiting for a first fix and the tracker listener are all
+        // stopped so that no callback reaches a destroyed activity.
+        locationHandler.removeCallbacksAndMessages(null)
         locationTrack!!.stopListener()
     }
 

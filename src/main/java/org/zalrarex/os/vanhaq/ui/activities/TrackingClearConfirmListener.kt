@@ -29,7 +29,7 @@ internal class TrackingClearConfirmListener(private val owner: TrackingStartStop
             }
             if (activity.polygonString != null) {
                 activity.polygonString!!.remove()
-                activity.polygonStringManual!!.remove()
+                activity.polygonStringManual?.remove()
 
             }
             if (activity.polygonStringManual != null) {

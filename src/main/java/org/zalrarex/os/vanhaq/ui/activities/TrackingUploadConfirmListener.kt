@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import org.zalrarex.os.vanhaq.R
 import org.zalrarex.os.vanhaq.config.ProjectConstants
 import org.zalrarex.os.vanhaq.database.MahavanDBHelper
@@ -54,11 +55,13 @@ internal class TrackingUploadConfirmListener(private val owner: TrackingActivity
                 "yyyy-MM-dd HH:mm:ss",
                 Locale.US
             ).format(Date())
-            /* Trip End Time */
-            val tripEndDate: String = SimpleDateFormat(
+            /* Trip End Time, in UTC as its Z says */
+            val tripEndFormat = SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss'Z'",
                 Locale.getDefault()
-            ).format(Date())
+            )
+            tripEndFormat.timeZone = TimeZone.getTimeZone("UTC")
+            val tripEndDate: String = tripEndFormat.format(Date())
             // Every recorded location needs a non-null accuracy. With an empty locationArray,
             // average() yields NaN.
             val accuracyList = ArrayList<Float>()
@@ -66,8 +69,8 @@ internal class TrackingUploadConfirmListener(private val owner: TrackingActivity
                 accuracyList.add(item.accuracy!!)
             }
             // Both trip times come from the same moment, formatted differently. The start uses a
-            // space between date and time, while the end uses a T separator and a literal Z
-            // suffix.
+            // space between date and time in local time, while the end is UTC with a T separator
+            // and a Z suffix.
             val modelTracking = ModelTracking()
             modelTracking.applicationID = activity.mCurrentApplication!!.applicationId
             modelTracking.patchID = activity.mCurrentPatch!!

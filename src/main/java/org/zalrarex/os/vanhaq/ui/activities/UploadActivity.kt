@@ -135,8 +135,8 @@ class UploadActivity : AppCompatActivity() {
         if (uploadList!!.size > 0) {
             val dialog = Dialog(this)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            // The dialog can't be cancelled. It is only dismissed in proceedToNextUpload after the
-            // last index.
+            // The dialog can't be cancelled. It is dismissed in proceedToNextUpload after the last
+            // index, or where a request can't be sent.
             dialog.setCancelable(false)
             dialog.setContentView(R.layout.custom_loading_layout_upload_all)
             dialog.show()
@@ -252,7 +252,11 @@ class UploadActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 ISnackBar.toastError(e.message ?: e.toString())
+                dialog.dismiss()
             }
+        } else {
+            // Offline: checkNetworkConnection has shown why, and no callback will end the chain.
+            dialog.dismiss()
         }
     }
 

@@ -54,8 +54,8 @@ public class ApplicationsDB implements Parcelable {
     }
 
     /**
-     * Reads must match writeToParcel exactly in order and type: eight strings, then one int.
-     * remark and landAvailable are not read, so they are null on an unparcelled copy.
+     * Reads must match writeToParcel exactly in order and type: eight strings, one int, then
+     * remark and landAvailable.
      */
     protected ApplicationsDB(Parcel in) {
         aaplicatonId = in.readString();
@@ -67,6 +67,8 @@ public class ApplicationsDB implements Parcelable {
         uploadedDate = in.readString();
         areaType = in.readString();
         queryRaisedId = in.readInt();
+        remark = in.readString();
+        landAvailable = in.readString();
     }
 
     public String getAreaType() {
@@ -157,6 +159,8 @@ public class ApplicationsDB implements Parcelable {
         parcel.writeString(uploadedDate);
         parcel.writeString(areaType);
         parcel.writeInt(queryRaisedId);
+        parcel.writeString(remark);
+        parcel.writeString(landAvailable);
     }
 
     /**

@@ -163,9 +163,10 @@ object ProjectDialog {
     fun showEventSelectionDialog(context: Context,events:Array<String>,eventSelectionListener: IEventSelectionListener) {
         val alert = AlertDialog.Builder(context)
         alert.setTitle(R.string.txt_select_event)
-        // Row 0 starts checked but is reported only if tapped. A tap does not close the dialog and
-        // it cannot be cancelled, so each tap calls the listener again.
+        // Row 0 starts checked but is reported only if tapped. It cannot be cancelled: a tap
+        // reports the row and closes the dialog.
         alert.setSingleChoiceItems(events,0){ dialog, which ->eventSelectionListener.onEventSelect(events[which],which)
+            dialog.dismiss()
             }
         val alertDialog = alert.create()
         alertDialog.setCancelable(false)
