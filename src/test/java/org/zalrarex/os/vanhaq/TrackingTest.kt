@@ -176,10 +176,6 @@ class TrackingTest {
 
     @Test
     fun withoutGpsOrConfigurationTheScreenAsksOrWaitsAndClosingEndsTheWait() {
-        // Network location alone: the screen asks for GPS instead of waiting for fixes it never asked for.
-        open(gps = false)
-        assertTrue(ShadowDialog.getLatestDialog()!!.isShowing)
-
         // No stored configuration: manual survey is off and the screen waits for its first fix.
         val a = open(configured = false)
         assertEquals(View.GONE, a.switchAutoPolygon.visibility)
@@ -187,6 +183,10 @@ class TrackingTest {
         controller.pause().stop().destroy()
         val handler = TrackingActivity::class.java.getDeclaredField("locationHandler").apply { isAccessible = true }.get(a) as Handler
         assertFalse(handler.hasMessagesOrCallbacks())
+
+        // Network location alone: the screen asks for GPS instead of waiting for fixes it never asked for.
+        open(gps = false)
+        assertTrue(ShadowDialog.getLatestDialog()!!.isShowing)
     }
 
     @Test

@@ -887,12 +887,12 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
                 SurveyAppConfiguration.getModelFromString(
                     ProjectSharedPreference.getInstance(this@TrackingActivity)!!
                         .fetchStringPreference("cfrSurveyAppConfiguration", "")
-                )!!.isSyncVillageCartosat
+                )?.isSyncVillageCartosat == true
             } else {
                 SurveyAppConfiguration.getModelFromString(
                     ProjectSharedPreference.getInstance(this@TrackingActivity)!!
                         .fetchStringPreference("ifrSurveyAppConfiguration", "")
-                )!!.isSyncVillageCartosat
+                )?.isSyncVillageCartosat == true
             }
         ) {
             LoadGeoGSONFileAsynTask().execute()
@@ -912,7 +912,7 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
             )?.isSyncFRCSurveyPolygons
         }
         Log.d(TAG, "isSyncFRCSurveyPolygons==>" + isSyncFRCSurveyPolygons)
-        if (isSyncFRCSurveyPolygons!!) displaySurveyPolygonsOnMap()
+        if (isSyncFRCSurveyPolygons == true) displaySurveyPolygonsOnMap()
     }
 
 
