@@ -115,7 +115,7 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        // Each branch brings the versions up to its own to the next one, in order, so an old
+        // Each branch adds what the versions up to its own lacked. They run in order, so an older
         // database passes through every later branch. The onCreate call at the end only creates
         // tables that are still missing, because every statement uses CREATE TABLE IF NOT EXISTS.
         // Existing tables are never altered by it.
