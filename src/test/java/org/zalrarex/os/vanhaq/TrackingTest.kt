@@ -50,8 +50,9 @@ class TrackingTest {
     private fun open(areaType: String = "agricultureArea", manual: Boolean = false, sync: Boolean = false,
                      gps: Boolean = true, configured: Boolean = true): TrackingActivity {
         Host.grantPermissions()
-        shadowOf(Host.app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, gps)
-        shadowOf(Host.app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val locationManager = shadowOf(Host.app.getSystemService(LocationManager::class.java))
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, gps)
+        locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
         val prefs = ProjectSharedPreference.getInstance(Host.app)!!
         prefs.saveBooleanPreference("IS_CFR_ENABLED", false)
         val ifr = SurveyAppConfiguration.getModelFromString(seed["surveyAppConfigurations"].asJsonObject["ifr"].toString())

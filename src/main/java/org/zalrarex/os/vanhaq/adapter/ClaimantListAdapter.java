@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import org.zalrarex.os.vanhaq.R;
 import org.zalrarex.os.vanhaq.config.ProjectConstants;
@@ -50,6 +49,7 @@ import org.zalrarex.os.vanhaq.ui.activities.CombinedLandPatchActivity;
 import org.zalrarex.os.vanhaq.ui.activities.TrackingActivity;
 import org.zalrarex.os.vanhaq.ui.widgets.ISnackBar;
 import org.zalrarex.os.vanhaq.utils.AndroidStore;
+import org.zalrarex.os.vanhaq.utils.DateUtils;
 import org.zalrarex.os.vanhaq.utils.ProjectSharedPreference;
 
 /**
@@ -300,9 +300,7 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
                                 modelTracking.setCurrentSequenceNo(app.getCurrentSequenceNumber());
                                 modelTracking.setWorkflowID(app.getWorkflowId());
                                 modelTracking.setQueryRaisedId(app.getQueryRaisedId());
-                                SimpleDateFormat measuredOn = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
-                                measuredOn.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                modelTracking.setMeasuredOn(measuredOn.format(new Date()));
+                                modelTracking.setMeasuredOn(DateUtils.getNowInUtc());
                                 modelTracking.setLandCombinedConfirmedOnGroundByFRC(false);
                                 modelTracking.setCombinedWithLandPatchId("");
                                 modelTracking.setPolygonAreaMeasurable(false);
@@ -404,9 +402,7 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
                                     modelTracking.setCurrentSequenceNo(app.getCurrentSequenceNumber());
                                     modelTracking.setWorkflowID(app.getWorkflowId());
                                     modelTracking.setQueryRaisedId(app.getQueryRaisedId());
-                                    SimpleDateFormat measuredOn = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
-                                    measuredOn.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                    modelTracking.setMeasuredOn(measuredOn.format(new Date()));
+                                    modelTracking.setMeasuredOn(DateUtils.getNowInUtc());
                                     modelTracking.setLandCombinedConfirmedOnGroundByFRC(false);
                                     modelTracking.setCombinedWithLandPatchId("");
                                     modelTracking.setPolygonAreaMeasurable(false);

@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
 import org.zalrarex.os.vanhaq.R
 import org.zalrarex.os.vanhaq.config.ProjectConstants
 import org.zalrarex.os.vanhaq.database.MahavanDBHelper
@@ -14,6 +13,7 @@ import org.zalrarex.os.vanhaq.interfaces.IConfirmDialogListener
 import org.zalrarex.os.vanhaq.rest.models.request.GisData
 import org.zalrarex.os.vanhaq.rest.models.request.ModelTracking
 import org.zalrarex.os.vanhaq.ui.widgets.ISnackBar
+import org.zalrarex.os.vanhaq.utils.DateUtils
 import org.zalrarex.os.vanhaq.utils.ProjectSharedPreference
 
 /**
@@ -56,12 +56,7 @@ internal class TrackingUploadConfirmListener(private val owner: TrackingActivity
                 Locale.US
             ).format(Date())
             /* Trip End Time, in UTC as its Z says */
-            val tripEndFormat = SimpleDateFormat(
-                "yyyy-MM-dd'T'HH:mm:ss'Z'",
-                Locale.getDefault()
-            )
-            tripEndFormat.timeZone = TimeZone.getTimeZone("UTC")
-            val tripEndDate: String = tripEndFormat.format(Date())
+            val tripEndDate: String = DateUtils.getNowInUtc()
             // Every recorded location needs a non-null accuracy. With an empty locationArray,
             // average() yields NaN.
             val accuracyList = ArrayList<Float>()
