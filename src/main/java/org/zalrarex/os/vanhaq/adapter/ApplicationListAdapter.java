@@ -113,12 +113,12 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
             super(itemView);
             rootView = itemView;
             // These two views are resolved from the flavor package's resources
-            txtApplicationId= (TextView) itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtApplicationId);
-            txtApplicationType= (TextView) itemView.findViewById(R.id.txtApplicationType);
-            txtPatchNumber= (TextView) itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtPatchNumber);
-            txtPatchNumberText= (TextView) itemView.findViewById(R.id.txtPatchNumberText);
-            txtApplicantName= (TextView) itemView.findViewById(R.id.txtApplicantName);
-            txtApplicationSequence= (TextView) itemView.findViewById(R.id.txtApplicationSequence);
+            txtApplicationId= itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtApplicationId);
+            txtApplicationType= itemView.findViewById(R.id.txtApplicationType);
+            txtPatchNumber= itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtPatchNumber);
+            txtPatchNumberText= itemView.findViewById(R.id.txtPatchNumberText);
+            txtApplicantName= itemView.findViewById(R.id.txtApplicantName);
+            txtApplicationSequence= itemView.findViewById(R.id.txtApplicationSequence);
         }
     }
 }

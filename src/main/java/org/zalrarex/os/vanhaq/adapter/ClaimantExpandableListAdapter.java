@@ -62,9 +62,9 @@ public class ClaimantExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.subitem_claimant_list, null);
         }
 
-        TextView txtListChild = (TextView) convertView.findViewById(R.id.lblListItem);
-        TextView txtListAddress = (TextView) convertView.findViewById(R.id.txtAddress);
-        Button btnMeasure = (Button) convertView.findViewById(R.id.btnMeasure);
+        TextView txtListChild = convertView.findViewById(R.id.lblListItem);
+        TextView txtListAddress = convertView.findViewById(R.id.txtAddress);
+        Button btnMeasure = convertView.findViewById(R.id.btnMeasure);
 
         // A new listener is set on every bind. It replaces the one left on a recycled row, so the
         // button always acts for the group bound last.
@@ -119,13 +119,13 @@ public class ClaimantExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.item_claimant_list, null);
         }
 
-        TextView txtApplicationId = (TextView) convertView.findViewById(R.id.txtlApplicationId);
+        TextView txtApplicationId = convertView.findViewById(R.id.txtlApplicationId);
         txtApplicationId.setTypeface(null, Typeface.BOLD);
         txtApplicationId.setText(app.getApplicationId());
 
-        TextView txtApplicantName = (TextView) convertView.findViewById(R.id.txtApplicantName);
-        TextView txtApplicantAddress = (TextView) convertView.findViewById(R.id.txtAddress);
-        TextView txtApplicationType = (TextView) convertView.findViewById(R.id.txtApplicationType);
+        TextView txtApplicantName = convertView.findViewById(R.id.txtApplicantName);
+        TextView txtApplicantAddress = convertView.findViewById(R.id.txtAddress);
+        TextView txtApplicationType = convertView.findViewById(R.id.txtApplicationType);
 
         txtApplicantName.setText(app.applicantNam);
         // City, tehsil and district are joined with ", ", as in "A, B, C". A null link anywhere in

@@ -193,13 +193,13 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext, R.style.AlertDialogTheme);
                     View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_is_measureable, null);
 
-                    TextView txtHeading = (TextView) dialogView.findViewById(R.id.txtHeading);
-                    TextView txtDescription = (TextView) dialogView.findViewById(R.id.txtDescription);
-                    AppCompatButton btnYes = (AppCompatButton) dialogView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.btnYes);
-                    AppCompatButton btnNo = (AppCompatButton) dialogView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.btnNo);
-                    AppCompatButton btnSubmit = (AppCompatButton) dialogView.findViewById(R.id.btnSubmit);
-                    LinearLayout tilArea = (LinearLayout) dialogView.findViewById(R.id.tilArea);
-                    TextInputEditText edtArea = (TextInputEditText) dialogView.findViewById(R.id.edtArea);
+                    TextView txtHeading = dialogView.findViewById(R.id.txtHeading);
+                    TextView txtDescription = dialogView.findViewById(R.id.txtDescription);
+                    AppCompatButton btnYes = dialogView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.btnYes);
+                    AppCompatButton btnNo = dialogView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.btnNo);
+                    AppCompatButton btnSubmit = dialogView.findViewById(R.id.btnSubmit);
+                    LinearLayout tilArea = dialogView.findViewById(R.id.tilArea);
+                    TextInputEditText edtArea = dialogView.findViewById(R.id.edtArea);
 
                     txtHeading.setText(R.string.txt_heading_is_measurable);
                     txtDescription.setText(R.string.txt_is_measurable);
@@ -512,10 +512,10 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialogTheme);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_confirmation_measure, null);
 
-        TextView txtHeading = (TextView) view.findViewById(R.id.txtHeading);
-        TextView txtDescription = (TextView) view.findViewById(R.id.txtDescription);
-        TextView txtAreaType = (TextView) view.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtAreaType);
-        ImageView imagAreaType = (ImageView) view.findViewById(org.zalrarex.os.vanhaq.mp.R.id.imgAreaType);
+        TextView txtHeading = view.findViewById(R.id.txtHeading);
+        TextView txtDescription = view.findViewById(R.id.txtDescription);
+        TextView txtAreaType = view.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtAreaType);
+        ImageView imagAreaType = view.findViewById(org.zalrarex.os.vanhaq.mp.R.id.imgAreaType);
 
         txtHeading.setText(mContext.getString(R.string.txt_rough_map));
         txtDescription.setText(mContext.getString(R.string.txt_rough_map_text));
@@ -599,25 +599,25 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
         public ClaimantListHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            txtApplicationId = (TextView) itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtApplicationId);
-            txtApplicationType = (TextView) itemView.findViewById(R.id.txtApplicationType);
-            txtPatchNumber = (TextView) itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtPatchNumber);
-            txtAddress = (TextView) itemView.findViewById(R.id.txtAddress);
-            txtApplicantName = (TextView) itemView.findViewById(R.id.txtApplicantName);
-            txtEndDate = (TextView) itemView.findViewById(R.id.txtEndDate);
-            txtRequestedpatchArea = (TextView) itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtRequestedPatchArea);
-            txtAreaType = (TextView) itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtAreaType);
-            imagAreaType = (ImageView) itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.imgAreaType);
-            linMeasure = (LinearLayout) itemView.findViewById(R.id.linMeasure);
-            btnMeasure = (Button) itemView.findViewById(R.id.btnMeasure);
-            btnLandnotfound = (Button) itemView.findViewById(R.id.landnotfound);
+            txtApplicationId = itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtApplicationId);
+            txtApplicationType = itemView.findViewById(R.id.txtApplicationType);
+            txtPatchNumber = itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtPatchNumber);
+            txtAddress = itemView.findViewById(R.id.txtAddress);
+            txtApplicantName = itemView.findViewById(R.id.txtApplicantName);
+            txtEndDate = itemView.findViewById(R.id.txtEndDate);
+            txtRequestedpatchArea = itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtRequestedPatchArea);
+            txtAreaType = itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtAreaType);
+            imagAreaType = itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.imgAreaType);
+            linMeasure = itemView.findViewById(R.id.linMeasure);
+            btnMeasure = itemView.findViewById(R.id.btnMeasure);
+            btnLandnotfound = itemView.findViewById(R.id.landnotfound);
 
-            txtDirectionNorth = (TextView) itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtDirectionNorth);
-            txtDirectionSouth = (TextView) itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtDirectionSouth);
-            txtDirectionEast = (TextView) itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtDirectionEast);
-            txtDirectionWest = (TextView) itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtDirectionWest);
+            txtDirectionNorth = itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtDirectionNorth);
+            txtDirectionSouth = itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtDirectionSouth);
+            txtDirectionEast = itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtDirectionEast);
+            txtDirectionWest = itemView.findViewById(org.zalrarex.os.vanhaq.mp.R.id.txtDirectionWest);
 
-            linAreaType = (LinearLayout) itemView.findViewById(R.id.linAreaType);
+            linAreaType = itemView.findViewById(R.id.linAreaType);
         }
     }
 }

@@ -59,9 +59,9 @@ public class MeasurementExpandableListAdapter extends BaseExpandableListAdapter 
             convertView = infalInflater.inflate(R.layout.subitem_measurement_list, null);
         }
 
-        TextView txtListChild = (TextView) convertView.findViewById(R.id.lblListItem);
-        TextView txtListAddress = (TextView) convertView.findViewById(R.id.txtAddress);
-        Button btnMeasure = (Button) convertView.findViewById(R.id.btnMeasure);
+        TextView txtListChild = convertView.findViewById(R.id.lblListItem);
+        TextView txtListAddress = convertView.findViewById(R.id.txtAddress);
+        Button btnMeasure = convertView.findViewById(R.id.btnMeasure);
 
         // The listener is reset on every bind. It stores no group in AndroidStore before starting
         // TrackingActivity.
@@ -111,13 +111,13 @@ public class MeasurementExpandableListAdapter extends BaseExpandableListAdapter 
             convertView = infalInflater.inflate(R.layout.item_measurement_list, null);
         }
 
-        TextView txtApplicationId = (TextView) convertView.findViewById(R.id.txtlApplicationId);
+        TextView txtApplicationId = convertView.findViewById(R.id.txtlApplicationId);
         txtApplicationId.setTypeface(null, Typeface.BOLD);
         txtApplicationId.setText(app.getApplicationId());
 
-        TextView txtApplicantName = (TextView) convertView.findViewById(R.id.txtApplicantName);
-        TextView txtApplicantAddress = (TextView) convertView.findViewById(R.id.txtAddress);
-        TextView txtApplicationType = (TextView) convertView.findViewById(R.id.txtApplicationType);
+        TextView txtApplicantName = convertView.findViewById(R.id.txtApplicantName);
+        TextView txtApplicantAddress = convertView.findViewById(R.id.txtAddress);
+        TextView txtApplicationType = convertView.findViewById(R.id.txtApplicationType);
 
         txtApplicantName.setText(app.applicantNam);
         // Shows city, tehsil and district separated by ", ". Every object in the chain must be
