@@ -27,7 +27,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
 
     public Context mContext;
     public int WHICH_LIST;
-    public Intent claimantIntent;
+    public Intent patchListIntent;
 
     public ApplicationListAdapter(ArrayList<Application> applications, Context context, int WHICH_LIST) {
         this.applications = applications;
@@ -41,8 +41,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
         // getString and startActivity in this adapter uses it.
         this.mContext=parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_applications, parent, false);
-        ApplicationListHolder vh = new ApplicationListHolder(view);
-        return vh;
+        return new ApplicationListHolder(view);
     }
 
     @Override
@@ -73,7 +72,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
             holder.txtPatchNumber.setText(""+ MahavanDBHelper.getInstance(mContext)
                     .fetchApplicationsByApplicationID(application.getApplicationId()).size());
 
-            claimantIntent = new Intent(mContext,ClaimantListActivity.class);
+            patchListIntent = new Intent(mContext,ClaimantListActivity.class);
 
         }
         else {
@@ -81,7 +80,7 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
             holder.txtPatchNumber.setText(""+MahavanDBHelper.getInstance(mContext)
                     .fetchApplicationsForMeasurementByApplicationID(application.getApplicationId()).size());
 
-            claimantIntent = new Intent(mContext, MeasurementListActivity.class);
+            patchListIntent = new Intent(mContext, MeasurementListActivity.class);
 
         }
 
@@ -91,8 +90,8 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<ApplicationList
 
                 // The extra comes from the final application captured for this row, not from a
                 // later bind.
-                claimantIntent.putExtra(ProjectConstants.INSTANCE.getAPPLICATION_ID(),application.getApplicationId());
-                mContext.startActivity(claimantIntent);
+                patchListIntent.putExtra(ProjectConstants.INSTANCE.getAPPLICATION_ID(),application.getApplicationId());
+                mContext.startActivity(patchListIntent);
             }
         });
     }
