@@ -50,7 +50,7 @@ class EventListAdapter(private val list: ArrayList<ScheduledEventsItem>, private
 
         }
 
-        val currentEvent = list[position] as ScheduledEventsItem
+        val currentEvent = list[position]
         holder.eventName.text = currentEvent.eventName
         // "IFR" shows IFR counts and "CFR" shows CFR counts, both in the ifrCount view. Any other
         // type shows both, so ifrCount 3 and cfrCount 5 give "3 5".
