@@ -70,7 +70,6 @@ public class MeasurementListAdapter extends RecyclerView.Adapter<MeasurementList
         Application application = Application.getModelFromString(applicationsDB.getApplicationData());
         holder.txtApplicantName.setText(application.getApplicantName());
         holder.txtApplicationType.setText(application.getClaimType());
-        holder.txtApplicationType.setText(application.getClaimType());
         if (applicationsDB.getAreaType().equals("agricultureArea")) {
             // The requested area comes from the stored patch JSON and is shown with five decimals.
             // The measured area below is shown with three.
