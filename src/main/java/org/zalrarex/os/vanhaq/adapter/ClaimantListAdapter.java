@@ -65,7 +65,7 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
      * placeholder reason is saved, and it is read when that dialog is dismissed to decide whether
      * to show it again.
      */
-    boolean add_client_error = false;
+    boolean noLandReasonMissing = false;
     public Context mContext;
 
     public MeasurementListAdapter.OnDeleteMeasurmentListener onDeleteMeasurmentListener;
@@ -226,10 +226,10 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
 
                             AndroidStore.Companion.setCurrentPatchDetail(PatchDetail.getModelFromString(applicationsDB.patchData));
                             AndroidStore.Companion.setCurrentQueryRaisedId(applicationsDB.queryRaisedId);
-                            Intent trackingActivity = new Intent(mContext, TrackingActivity.class);
-                            trackingActivity.putExtra("LAND_PATCH_ID", "");
-                            trackingActivity.putExtra("IS_COMBINED_LAND", false);
-                            mContext.startActivity(trackingActivity);
+                            Intent trackingIntent = new Intent(mContext, TrackingActivity.class);
+                            trackingIntent.putExtra("LAND_PATCH_ID", "");
+                            trackingIntent.putExtra("IS_COMBINED_LAND", false);
+                            mContext.startActivity(trackingIntent);
                             alert.dismiss();
                         }
                     });
@@ -296,10 +296,9 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
                                 // Sequence number, workflow id and query id come from the
                                 // Application parsed when this row was bound. Other fields
                                 // re-parse applicationData.
-                                Application app = application;
-                                modelTracking.setCurrentSequenceNo(app.getCurrentSequenceNumber());
-                                modelTracking.setWorkflowID(app.getWorkflowId());
-                                modelTracking.setQueryRaisedId(app.getQueryRaisedId());
+                                modelTracking.setCurrentSequenceNo(application.getCurrentSequenceNumber());
+                                modelTracking.setWorkflowID(application.getWorkflowId());
+                                modelTracking.setQueryRaisedId(application.getQueryRaisedId());
                                 modelTracking.setMeasuredOn(DateUtils.getNowInUtc());
                                 modelTracking.setLandCombinedConfirmedOnGroundByFRC(false);
                                 modelTracking.setCombinedWithLandPatchId("");
@@ -347,22 +346,22 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
             @Override
             public void onClick(View v) {
 
-                AlertDialog.Builder builderClient = new AlertDialog.Builder(mContext, R.style.AlertDialogTheme);
+                AlertDialog.Builder noLandDialogBuilder = new AlertDialog.Builder(mContext, R.style.AlertDialogTheme);
                 View view = LayoutInflater.from(mContext).inflate(R.layout.confirm_layout, null, false);
 
-                Spinner ed = view.findViewById(R.id.reasonSpinner);
+                Spinner reasonSpinner = view.findViewById(R.id.reasonSpinner);
                 EditText remarkText = view.findViewById(R.id.otherReason);
 
-                builderClient.setMessage(R.string.txt_land_reason_select).setView(view)
+                noLandDialogBuilder.setMessage(R.string.txt_land_reason_select).setView(view)
                         .setPositiveButton(R.string.txt_land_reason_select_save, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                NolandReason reasonCode = (NolandReason) ed.getSelectedItem();
-                                if (reasonCode.getId().equalsIgnoreCase("-1")) {
+                                NolandReason selectedReason = (NolandReason) reasonSpinner.getSelectedItem();
+                                if (selectedReason.getId().equalsIgnoreCase("-1")) {
                                     Toast.makeText(mContext, R.string.txt_land_reason_select_option, Toast.LENGTH_LONG).show();
-                                    add_client_error = true;
+                                    noLandReasonMissing = true;
                                 } else {
-                                    add_client_error = false;
+                                    noLandReasonMissing = false;
                                     // Builds the same record shape as the not-measurable path. The
                                     // differences are area 0.0, isPolygonAvailable "false", and
                                     // the selected reason and remark.
@@ -394,14 +393,13 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
                                     modelTracking.setPolygonAccuracy(0.0);
                                     modelTracking.setIsPolygonAvailable("false");
 
-                                    modelTracking.setReasonText(reasonCode.getDescription());
+                                    modelTracking.setReasonText(selectedReason.getDescription());
                                     modelTracking.setRemark(remarkText.getText().toString());
                                     modelTracking.setUploadedByIndividual(false);
 
-                                    Application app = application;
-                                    modelTracking.setCurrentSequenceNo(app.getCurrentSequenceNumber());
-                                    modelTracking.setWorkflowID(app.getWorkflowId());
-                                    modelTracking.setQueryRaisedId(app.getQueryRaisedId());
+                                    modelTracking.setCurrentSequenceNo(application.getCurrentSequenceNumber());
+                                    modelTracking.setWorkflowID(application.getWorkflowId());
+                                    modelTracking.setQueryRaisedId(application.getQueryRaisedId());
                                     modelTracking.setMeasuredOn(DateUtils.getNowInUtc());
                                     modelTracking.setLandCombinedConfirmedOnGroundByFRC(false);
                                     modelTracking.setCombinedWithLandPatchId("");
@@ -437,47 +435,47 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
                         })
                         .setNegativeButton(R.string.txt_land_reason_select_cancel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                add_client_error = false;
+                                noLandReasonMissing = false;
                             }
                         });
 
                 // The dialog closes after either button. When a placeholder reason was picked,
-                // add_client_error stays true and this listener shows the same dialog again. Only
+                // noLandReasonMissing stays true and this listener shows the same dialog again. Only
                 // Cancel or a valid save clears the flag and lets it close. After an error, Back
                 // or a tap outside also reopens it, because the flag is still set.
-                final AlertDialog alertClient = builderClient.create();
-                alertClient.show();
-                alertClient.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                final AlertDialog noLandDialog = noLandDialogBuilder.create();
+                noLandDialog.show();
+                noLandDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (add_client_error)
-                            alertClient.show();
+                        if (noLandReasonMissing)
+                            noLandDialog.show();
                     }
                 });
 
                 // The first entry, with id "-1", is the prompt text. Saving it is rejected at the
                 // check on the selected reason id, so the user has to choose a real reason.
-                List<NolandReason> oplist = new ArrayList<>();
-                oplist.add(new NolandReason("-1", mContext.getText(R.string.txt_land_reason_select).toString()));
+                List<NolandReason> reasonOptions = new ArrayList<>();
+                reasonOptions.add(new NolandReason("-1", mContext.getText(R.string.txt_land_reason_select).toString()));
 
                 // CFR claims get one fixed reason, with id "1". Other claim types list the reasons
                 // stored in the database by their Hindi text. If that table is empty, only the
                 // placeholder remains and Cancel is the only way out.
                 if(Application.getModelFromString(applicationsDB.applicationData).getClaimType().equals("CFR")){
-                    oplist.add(new NolandReason("1", mContext.getString(R.string.txt_area_is_large)));
+                    reasonOptions.add(new NolandReason("1", mContext.getString(R.string.txt_area_is_large)));
                 }else {
                     List<Reason> listReason = MahavanDBHelper.getInstance(mContext).fetchReasonList();
 
                     for (Reason reason : listReason) {
-                        oplist.add(new NolandReason(reason.getOrdinal(), reason.getReasonText().getHi()));
+                        reasonOptions.add(new NolandReason(reason.getOrdinal(), reason.getReasonText().getHi()));
                     }
                 }
 
 
                 // ArrayAdapter shows each NolandReason through its toString(), so that method sets
                 // the text in the spinner.
-                ArrayAdapter<NolandReason> dataAdapterClient = new ArrayAdapter<>(mContext, R.layout.custom_dropdown_list, oplist);
-                ed.setAdapter(dataAdapterClient);
+                ArrayAdapter<NolandReason> reasonAdapter = new ArrayAdapter<>(mContext, R.layout.custom_dropdown_list, reasonOptions);
+                reasonSpinner.setAdapter(reasonAdapter);
             }
         });
 
@@ -543,24 +541,24 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
 
                 AndroidStore.Companion.setCurrentPatchDetail(PatchDetail.getModelFromString(applicationsDB.patchData));
                 AndroidStore.Companion.setCurrentQueryRaisedId(applicationsDB.queryRaisedId);
-                Intent trackingActivity;
+                Intent measureIntent;
                 // Agriculture patches always open TrackingActivity. Residential patches open
                 // CombinedLandPatchActivity only when combined land was computed, and that intent
                 // gets no extras.
                 if (applicationsDB.areaType.equals("agricultureArea")) {
-                    trackingActivity = new Intent(mContext, TrackingActivity.class);
-                    trackingActivity.putExtra("LAND_PATCH_ID", "");
-                    trackingActivity.putExtra("IS_COMBINED_LAND", false);
+                    measureIntent = new Intent(mContext, TrackingActivity.class);
+                    measureIntent.putExtra("LAND_PATCH_ID", "");
+                    measureIntent.putExtra("IS_COMBINED_LAND", false);
                 } else {
                     if (Application.getModelFromString(applicationsDB.applicationData).isCombinedLandComputed()) {
-                        trackingActivity = new Intent(mContext, CombinedLandPatchActivity.class);
+                        measureIntent = new Intent(mContext, CombinedLandPatchActivity.class);
                     } else {
-                        trackingActivity = new Intent(mContext, TrackingActivity.class);
-                        trackingActivity.putExtra("LAND_PATCH_ID", "");
-                        trackingActivity.putExtra("IS_COMBINED_LAND", false);
+                        measureIntent = new Intent(mContext, TrackingActivity.class);
+                        measureIntent.putExtra("LAND_PATCH_ID", "");
+                        measureIntent.putExtra("IS_COMBINED_LAND", false);
                     }
                 }
-                mContext.startActivity(trackingActivity);
+                mContext.startActivity(measureIntent);
                 dialog.dismiss();
             }
         });
