@@ -52,7 +52,7 @@ public class ClaimantExpandableListAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
-        final PatchDetails childText = (PatchDetails) getChild(groupPosition, childPosition);
+        final PatchDetails childPatch = (PatchDetails) getChild(groupPosition, childPosition);
 
         // A recycled convertView is reused, so inflation runs only when none is passed in. With a
         // null root, layout_ attributes on the layout's root are not applied.
@@ -82,9 +82,9 @@ public class ClaimantExpandableListAdapter extends BaseExpandableListAdapter {
 
         // The leading "" forces string concatenation. For example, patch number 3 with area 1.5
         // shows "3. 1.5".
-        txtListChild.setText(""+childText.getPatchNumber()+". "+childText.getPatchArea());
+        txtListChild.setText(""+childPatch.getPatchNumber()+". "+childPatch.getPatchArea());
         // getVillage() must be non-null for every patch.
-        txtListAddress.setText(""+childText.getVillage().getCityName()+"   GramPanchayat:"+childText.getVillage().getGramPanchayatName());
+        txtListAddress.setText(""+childPatch.getVillage().getCityName()+"   GramPanchayat:"+childPatch.getVillage().getGramPanchayatName());
         return convertView;
     }
 

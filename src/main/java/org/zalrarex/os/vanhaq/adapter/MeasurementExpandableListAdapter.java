@@ -49,7 +49,7 @@ public class MeasurementExpandableListAdapter extends BaseExpandableListAdapter 
     public View getChildView(int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
-        final PatchDetails childText = (PatchDetails) getChild(groupPosition, childPosition);
+        final PatchDetails childPatch = (PatchDetails) getChild(groupPosition, childPosition);
 
         // Inflates only when no recycled view is given. The null root means the layout's root
         // layout_ attributes are not applied.
@@ -74,9 +74,9 @@ public class MeasurementExpandableListAdapter extends BaseExpandableListAdapter 
         });
 
         // "" forces string concatenation. For example, patch 2 with area 0.75 shows "2. 0.75".
-        txtListChild.setText(""+childText.getPatchNumber()+". "+childText.getPatchArea());
+        txtListChild.setText(""+childPatch.getPatchNumber()+". "+childPatch.getPatchArea());
         // getVillage() must be non-null for every patch.
-        txtListAddress.setText(""+childText.getVillage().getCityName()+"   GramPanchayat:"+childText.getVillage().getGramPanchayatName());
+        txtListAddress.setText(""+childPatch.getVillage().getCityName()+"   GramPanchayat:"+childPatch.getVillage().getGramPanchayatName());
         return convertView;
     }
 
