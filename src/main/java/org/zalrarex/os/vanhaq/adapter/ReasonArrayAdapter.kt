@@ -13,7 +13,7 @@ import org.zalrarex.os.vanhaq.rest.models.request.NolandReason
 /**
  * Resource 0 is passed because createView inflates its own layout.
  */
-class ReasonArrayAdapter(ctx: Context, moods: List<NolandReason>) : ArrayAdapter<NolandReason>(ctx, 0, moods) {
+class ReasonArrayAdapter(ctx: Context, reasons: List<NolandReason>) : ArrayAdapter<NolandReason>(ctx, 0, reasons) {
 
     override fun getView(position: Int, recycledView: View?, parent: ViewGroup): View {
         return this.createView(position, recycledView, parent)
@@ -34,8 +34,8 @@ class ReasonArrayAdapter(ctx: Context, moods: List<NolandReason>) : ArrayAdapter
             view = LayoutInflater.from(this.context).inflate(R.layout.reason_layout, parent, false)
         }
 
-        val moodNameTextView = view!!.findViewById<TextView>(R.id.details)
-        moodNameTextView.text = item?.description
+        val descriptionView = view!!.findViewById<TextView>(R.id.details)
+        descriptionView.text = item?.description
         return view
     }
 }
