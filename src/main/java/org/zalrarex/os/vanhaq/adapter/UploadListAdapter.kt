@@ -24,7 +24,7 @@ class UploadListAdapter(
         private val list: ArrayList<ModelTracking>,
         private val mContext: Context
 ) : RecyclerView.Adapter<UploadListAdapter.UploadListViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup, p1: Int): UploadListViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UploadListViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
         val view= LayoutInflater.from(parent.context).inflate(R.layout.item_upload, parent, false)
         return UploadListViewHolder(view)
