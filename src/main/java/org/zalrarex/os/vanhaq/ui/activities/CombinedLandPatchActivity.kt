@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import kotlinx.android.synthetic.main.activity_combined_land_patch.*
 
@@ -27,7 +26,7 @@ import org.zalrarex.os.vanhaq.utils.AndroidStore
  */
 class CombinedLandPatchActivity : AppCompatActivity(), View.OnClickListener, AgriculturePatchsListAdapter.AgriculturePatchSelectListener {
     private val TAG = CombinedLandPatchActivity::class.java.name
-    private var listAdapterClaimant: AgriculturePatchsListAdapter? = null
+    private var listAdapterAgriculturePatch: AgriculturePatchsListAdapter? = null
     private var listApplicationsDB: ArrayList<ApplicationsDB>? = null
 
     private var mCurrentPatch: String? = null
@@ -64,15 +63,14 @@ class CombinedLandPatchActivity : AppCompatActivity(), View.OnClickListener, Agr
         // The adapter keeps this same list instance, so later loads must refill it in place and
         // notify rather than assign a new list.
         listApplicationsDB = ArrayList()
-        listAdapterClaimant = AgriculturePatchsListAdapter(
+        listAdapterAgriculturePatch = AgriculturePatchsListAdapter(
                 listApplicationsDB!!,
                 this,
                 this
         )
-        val claimantLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(this)
-        recyclerViewAgriculturePatches.layoutManager = claimantLayoutManager
+        recyclerViewAgriculturePatches.layoutManager = LinearLayoutManager(this)
         recyclerViewAgriculturePatches.itemAnimator = DefaultItemAnimator()
-        recyclerViewAgriculturePatches.adapter = listAdapterClaimant
+        recyclerViewAgriculturePatches.adapter = listAdapterAgriculturePatch
     }
 
     override fun onClick(v: View) {
@@ -97,7 +95,7 @@ class CombinedLandPatchActivity : AppCompatActivity(), View.OnClickListener, Agr
                 .fetchAgriculturePatchesByApplicationIDForCombinedLand(
                         mCurrentApplication!!.applicationId
                 ))
-        listAdapterClaimant!!.notifyDataSetChanged()
+        listAdapterAgriculturePatch!!.notifyDataSetChanged()
 
     }
 
@@ -142,7 +140,7 @@ class CombinedLandPatchActivity : AppCompatActivity(), View.OnClickListener, Agr
                         getString(R.string.txt_no_land),
                         ISnackBar.LENGTH_LONG).show()
             } else {
-                intent.putExtra("LAND_PATCH_ID", applicationsDB!!.patchNumber)
+                intent.putExtra("LAND_PATCH_ID", applicationsDB.patchNumber)
                 intent.putExtra("IS_COMBINED_LAND", true)
             }
             startActivity(intent)
