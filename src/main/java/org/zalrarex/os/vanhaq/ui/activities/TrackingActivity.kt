@@ -801,7 +801,7 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
         polygonString?.remove()
     }
 
-    fun saveAndClosedTracking() = TrackingUploadConfirmListener(TrackingActivityInitListener4(this)).onClicked(true)
+    fun saveAndClosedTracking() = TrackingUploadConfirmListener(TrackingSaveClickListener(this)).onClicked(true)
 
     fun checkPathArea() : Boolean{
         val isIndividualLogin = ProjectSharedPreference.getInstance(this)!!.fetchBooleanPreference(ProjectConstants.IS_INDIVIDUAL_LOGIN, false)

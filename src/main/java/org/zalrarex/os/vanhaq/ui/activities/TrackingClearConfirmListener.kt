@@ -12,11 +12,11 @@ import org.zalrarex.os.vanhaq.interfaces.IConfirmDialogListener
  * Resets the tracking screen after the user confirms clearing, and leaves the start button on the
  * restart label.
  */
-internal class TrackingClearConfirmListener(private val owner: TrackingStartStopClickListener) :
+internal class TrackingClearConfirmListener(private val startStopClickListener: TrackingStartStopClickListener) :
     IConfirmDialogListener {
     override fun onClicked(isPositive: Boolean) {
         if (isPositive) {
-            val activity = owner.activity
+            val activity = startStopClickListener.activity
             // locationArray is cleared together with lineStringList, so it must be non-null
             // whenever that list is. The manual lists follow the same pairing.
             if (activity.lineStringList != null) {

@@ -11,10 +11,10 @@ import org.zalrarex.os.vanhaq.interfaces.IConfirmDialogListener
  * to clear, so the next tap on it opens the clear dialog. Location reading stops before both
  * polygons are drawn.
  */
-internal class TrackingSaveConfirmListener(private val owner: TrackingActivityInitListener4) : IConfirmDialogListener {
+internal class TrackingSaveConfirmListener(private val saveClickListener: TrackingSaveClickListener) : IConfirmDialogListener {
     override fun onClicked(isPositive: Boolean) {
         if (isPositive) {
-            val activity = owner.activity
+            val activity = saveClickListener.activity
             activity.findViewById<Button>(R.id.btStartStopSaveTracking).text = activity.getString(R.string.txt_save_tracking)
             activity.findViewById<Button>(R.id.btStartStopSaveTracking).backgroundTintList =
                 ColorStateList.valueOf(Color.parseColor("#33CD5F"))

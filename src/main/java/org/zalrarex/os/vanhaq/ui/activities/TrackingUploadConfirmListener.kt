@@ -20,10 +20,10 @@ import org.zalrarex.os.vanhaq.utils.ProjectSharedPreference
  * On confirmation, builds a ModelTracking from the recorded auto and manual tracks, stores it as
  * JSON in the local database and closes the activity.
  */
-internal class TrackingUploadConfirmListener(private val owner: TrackingActivityInitListener4) : IConfirmDialogListener {
+internal class TrackingUploadConfirmListener(private val saveClickListener: TrackingSaveClickListener) : IConfirmDialogListener {
     override fun onClicked(isPositive: Boolean) {
         if (isPositive) {
-            val activity = owner.activity
+            val activity = saveClickListener.activity
             // Holds a single ring of points in GeoJSON polygon form. Each point is [longitude,
             // latitude], so LatLng(18.5, 73.8) becomes [73.8, 18.5]. lineStringList must be
             // non-null.

@@ -12,7 +12,7 @@ import org.zalrarex.os.vanhaq.ui.widgets.dialogs.ProjectDialog
  * Click handler for the start/stop/save button. The button's current label decides the action, so
  * the label also serves as the tracking state.
  */
-class TrackingActivityInitListener4(
+class TrackingSaveClickListener(
     private val trackingActivity: TrackingActivity
 ) : View.OnClickListener {
     val activity: TrackingActivity get() = trackingActivity
@@ -27,7 +27,7 @@ class TrackingActivityInitListener4(
                 trackingActivity.getString(R.string.txt_do_stop_tracking),
                 trackingActivity.getString(R.string.yes),
                 trackingActivity.getString(R.string.no),
-                TrackingSaveConfirmListener(this@TrackingActivityInitListener4)
+                TrackingSaveConfirmListener(this@TrackingSaveClickListener)
             )
         } else {
             // A track needs more than 3 points, so at least 4, before it counts as a polygon.
@@ -52,7 +52,7 @@ class TrackingActivityInitListener4(
                             trackingActivity.getString(R.string.txt_do_save_tracking),
                             trackingActivity.getString(R.string.yes),
                             trackingActivity.getString(R.string.no),
-                            TrackingUploadConfirmListener(this@TrackingActivityInitListener4)
+                            TrackingUploadConfirmListener(this@TrackingSaveClickListener)
                         )
                     } else {
                         ISnackBar
