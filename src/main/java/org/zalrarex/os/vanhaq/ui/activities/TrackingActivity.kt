@@ -175,26 +175,26 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
         }
 
         // IS_CFR_ENABLED selects which stored configuration supplies the location update interval.
-        val cfrSurveyAppConfigurationModel = if (ProjectSharedPreference.getInstance(this)!!
-                .fetchBooleanPreference(
-                    "IS_CFR_ENABLED", false
-                )
-        ) {
-            SurveyAppConfiguration.getModelFromString(
-                ProjectSharedPreference.getInstance(this)!!
-                    .fetchStringPreference("cfrSurveyAppConfiguration", "")
-            )?.locationUpdatesInterval
-        } else {
-            SurveyAppConfiguration.getModelFromString(
-                ProjectSharedPreference.getInstance(this)!!
-                    .fetchStringPreference("ifrSurveyAppConfiguration", "")
-            )?.locationUpdatesInterval
-        }
         // This may be null when the configuration or its field is absent. Every use falls back to
         // 2000 ms.
-        mTimeInterval = cfrSurveyAppConfigurationModel
+        mTimeInterval = if (ProjectSharedPreference.getInstance(this)!!
+                .fetchBooleanPreference(
+                    "IS_CFR_ENABLED", false
+                )
+        ) {
+            SurveyAppConfiguration.getModelFromString(
+                ProjectSharedPreference.getInstance(this)!!
+                    .fetchStringPreference("cfrSurveyAppConfiguration", "")
+            )?.locationUpdatesInterval
+        } else {
+            SurveyAppConfiguration.getModelFromString(
+                ProjectSharedPreference.getInstance(this)!!
+                    .fetchStringPreference("ifrSurveyAppConfiguration", "")
+            )?.locationUpdatesInterval
+        }
 
-        val cfrSurveyAppConfigurationModel2 = if (ProjectSharedPreference.getInstance(this)!!
+        // May be null as well, in which case every accuracy check uses 10.
+        mAccuracy = if (ProjectSharedPreference.getInstance(this)!!
                 .fetchBooleanPreference(
                     "IS_CFR_ENABLED", false
                 )
@@ -209,8 +209,6 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
                     .fetchStringPreference("ifrSurveyAppConfiguration", "")
             )?.gpsAccuracy
         }
-        // May be null as well, in which case every accuracy check uses 10.
-        mAccuracy = cfrSurveyAppConfigurationModel2
 
         Log.d(TAG,"isManualPolygonSurveyAllow==>"+ProjectSharedPreference.getInstance(this)!!.fetchStringPreference("cfrSurveyAppConfiguration", ""))
         // Unlike the interval and accuracy, this setting is chosen by the application's claim
@@ -809,7 +807,7 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
         val isCFR = ProjectSharedPreference.getInstance(this)!!.fetchBooleanPreference("IS_CFR_ENABLED", false)
 
         val maximumMeasurableAreaInHectare:Int
-        if (ProjectSharedPreference.getInstance(this)!!.fetchBooleanPreference("IS_CFR_ENABLED", false)){
+        if (isCFR){
             maximumMeasurableAreaInHectare = SurveyAppConfiguration.getModelFromString(ProjectSharedPreference.getInstance(this)!!.fetchStringPreference("cfrSurveyAppConfiguration", ""))!!.maximumMeasurableAreaInHectare
         } else {
             maximumMeasurableAreaInHectare = SurveyAppConfiguration.getModelFromString(ProjectSharedPreference.getInstance(this)!!.fetchStringPreference("ifrSurveyAppConfiguration", ""))!!.maximumMeasurableAreaInHectare
@@ -937,20 +935,18 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
         Log.d(TAG , "cartosatLatLngList==>${polygonList.size}")
 
         for (value in polygonList){
-            val getLatLonListFromGisData = getLatLonListFromGisData(value.gisData)
-            drawPolygon(getLatLonListFromGisData, type)
+            drawPolygon(getLatLonListFromGisData(value.gisData), type)
         }
     }
 
     private fun getLatLonListFromGisData(gisData: GisData?) : ArrayList<LatLng>{
-        var latLngList = ArrayList<LatLng>()
+        val latLngList = ArrayList<LatLng>()
         if (gisData != null) {
-             latLngList = ArrayList()
             // GeoJSON positions are [longitude, latitude], so index 1 becomes the latitude. Only
             // ring 0, the outer boundary, is read, and any holes are ignored. Each value is cast
             // through Number because parsed JSON may hold integers as well as doubles.
-            for (i in (gisData.coordinates[0] as ArrayList<ArrayList<Double>>)){
-                latLngList.add(LatLng((i[1] as Number).toDouble(),(i[0] as Number).toDouble()))
+            for (position in gisData.coordinates[0]){
+                latLngList.add(LatLng((position[1] as Number).toDouble(),(position[0] as Number).toDouble()))
             }
         }
         return latLngList
