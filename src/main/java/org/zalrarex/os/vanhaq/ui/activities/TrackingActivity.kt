@@ -652,7 +652,7 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
                                                     ISnackBar.LENGTH_SHORT
                                                 ).show()
                                             } else {
-                                                if (mCurrentApplication!!.claimType=="CFR") {
+                                                if (mCurrentApplication!!.claimType==ProjectConstants.CFR) {
                                                     saveAndClosedTracking()
                                                 } else if (areaInHectare in 0.01000001..mCurrentPatchDetail!!.patchArea) {
                                                     saveAndClosedTracking()
@@ -993,7 +993,7 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
 
         override fun doInBackground(vararg params: Void?): Void? {
             layer = GeoJsonLayer(mMap, R.raw.agartala, this@TrackingActivity)
-            addColorsToMarkers(layer!!)
+            addColorsToPolygons(layer!!)
 
             return null
         }
@@ -1014,7 +1014,7 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
         try {
             Log.d(TAG, "loadGeoGSONFile==>")
             val layer = GeoJsonLayer(mMap, R.raw.mp, this)
-            addColorsToMarkers(layer)
+            addColorsToPolygons(layer)
             layer.addLayerToMap()
             Log.d(TAG, "loadGeoGSONFile End==>")
 
@@ -1025,14 +1025,14 @@ class TrackingActivity : AppCompatActivity(), OnMapReadyCallback {
         }
     }
 
-    private fun addColorsToMarkers(layer: GeoJsonLayer) {
-        Log.d(TAG, "addColorsToMarkers==>")
+    private fun addColorsToPolygons(layer: GeoJsonLayer) {
+        Log.d(TAG, "addColorsToPolygons==>")
         for (feature in layer.features) {
 
-            val markerStyle = GeoJsonPolygonStyle()
-            markerStyle.strokeColor = -0x100
-            markerStyle.strokeWidth = 2f
-            feature.polygonStyle = markerStyle
+            val polygonStyle = GeoJsonPolygonStyle()
+            polygonStyle.strokeColor = Color.YELLOW
+            polygonStyle.strokeWidth = 2f
+            feature.polygonStyle = polygonStyle
         }
     }
 }
