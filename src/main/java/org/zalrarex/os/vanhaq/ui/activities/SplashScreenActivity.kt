@@ -22,6 +22,7 @@ import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.activity_splash_screen.*
 
+import org.zalrarex.os.vanhaq.BuildConfig
 import org.zalrarex.os.vanhaq.R
 import org.zalrarex.os.vanhaq.application.ProjectApplication
 import org.zalrarex.os.vanhaq.config.ProjectConstants
@@ -110,7 +111,7 @@ class SplashScreenActivity : AppCompatActivity(), ILanguage {
         // The picker value ranges over 0..maxValue, so getLanguages_pr() must have at least
         // maxValue + 1 entries.
         nPSplashSceenLanguagePicker.maxValue = 1
-        if ("madhyapradesh" == "english"){
+        if (BuildConfig.FLAVOR == "english"){
             nPSplashSceenLanguagePicker.maxValue = 0
         }
         arrlanguages = ProjectURLFlavorConfig.languages!!
@@ -119,7 +120,7 @@ class SplashScreenActivity : AppCompatActivity(), ILanguage {
         nPSplashSceenLanguagePicker.displayedValues = arrlanguages
         nPSplashSceenLanguagePicker.value = 0
 
-        if ("madhyapradesh" == "madhyapradeshTraining"){
+        if (BuildConfig.FLAVOR == "madhyapradeshTraining"){
             trainingMark.visibility = View.VISIBLE
         }
         else {
@@ -211,7 +212,7 @@ class SplashScreenActivity : AppCompatActivity(), ILanguage {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1020) {
+        if (requestCode == Permissions.PERMISSION_CONSTANT) {
             Permissions.onActivityResultListener
                     .onActivityResult(requestCode, resultCode, data)
         }
