@@ -108,10 +108,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ILanguage,IDailg
         listApplicationMeasured = ArrayList()
         // languages and languages_pr are parallel by index, so the label shown is the one stored
         // at the position of the saved language in languages_pr, or of "mr" when it lacks that.
-        val savedLanguage = ProjectConstants.languages_pr.indexOf(
+        val savedLanguageIndex = ProjectConstants.languages_pr.indexOf(
             ProjectSharedPreference.getInstance(this)!!.fetchStringPreference(ProjectConstants.LANGUAGE, "mr"))
         findViewById<Button>(R.id.txtlanguage).text =
-            ProjectConstants.languages[if (savedLanguage >= 0) savedLanguage else ProjectConstants.languages_pr.indexOf("mr")]
+            ProjectConstants.languages[if (savedLanguageIndex >= 0) savedLanguageIndex else ProjectConstants.languages_pr.indexOf("mr")]
         startAccessingLocation()
         initCommonData()
         mRegistrationBroadcastReceiver = object : BroadcastReceiver() {

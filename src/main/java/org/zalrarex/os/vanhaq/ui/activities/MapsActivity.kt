@@ -139,8 +139,8 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMapCli
 
             // Redraws every stored area as a new polygon. The area labels end up showing the last
             // stored area.
-            for (i in arrayListOfPolygons!!) {
-                drawPolygonPrevious(i)
+            for (polygon in arrayListOfPolygons!!) {
+                drawPolygonPrevious(polygon)
             }
         }
 

@@ -107,8 +107,7 @@ internal class TrackingUploadConfirmListener(private val saveClickListener: Trac
                 activity.mCurrentAreaType,
                 activity.currentQueryRaisedId!!
             )
-            val message = activity.getString(R.string.txt_tracking_save_successfully)
-            ISnackBar.toastSuccess(message)
+            ISnackBar.toastSuccess(activity.getString(R.string.txt_tracking_save_successfully))
 
             // Closing the activity ends the tracking flow once the record is stored.
             activity.finish()
