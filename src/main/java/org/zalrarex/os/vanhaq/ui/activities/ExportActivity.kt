@@ -94,7 +94,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
 
       Log.d(TAG, "initData: OTPTimer==>${OTPTimer?.toLong()?:15L}")
       // Without a configured OTP timeout the countdown runs for 15 minutes
-      timer = ExportActivityInitDataTimer(
+      timer = ExportOtpCountDownTimer(
                 this@ExportActivity,
                 OTPTimer,
                 OTPTimer?.toLong()?: 15L *60*1000,
@@ -180,7 +180,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
                                 getString(R.string.txt_can_not_export_using_another_user),
                                 getString(R.string.ok),
                                 "",
-                                ExportActivityOnClickListener()
+                                NoOpConfirmDialogListener()
                             )
                             return
                         }
@@ -750,7 +750,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
                 modelRequest.clientCode = ProjectURLFlavorConfig.clientId!!
                 modelRequest.currentLang= ProjectURLFlavorConfig.currentLang!!
                 ProjectApplication.retrofitClient!!.interfaceObj!!.officerLogin(modelRequest)
-                    .enqueue(ExportActivityOfficerLogin(this))
+                    .enqueue(ExportOfficerLoginCallback(this))
             } catch (e: Exception) {
                 progressDialog!!.dismiss()
                 ISnackBar.make(

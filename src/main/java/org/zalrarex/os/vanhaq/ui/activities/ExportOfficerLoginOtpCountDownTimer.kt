@@ -6,13 +6,13 @@ import android.widget.TextView
 import org.zalrarex.os.vanhaq.R
 
 /**
- * Same countdown as the init-data timer, but reaches ExportActivity through the login callback
+ * Same countdown as ExportOtpCountDownTimer, but reaches ExportActivity through the login callback
  * that created it.
  */
-class ExportActivityOfficerLoginResponseTimer(private val callback: ExportActivityOfficerLogin,
-                                              private val otpTime: Int?,
-                                              millisInFuture: Long,
-                                              countDownInterval: Long)
+class ExportOfficerLoginOtpCountDownTimer(private val callback: ExportOfficerLoginCallback,
+                                          private val otpTime: Int?,
+                                          millisInFuture: Long,
+                                          countDownInterval: Long)
     : CountDownTimer(millisInFuture, countDownInterval) {
     override fun onTick(millisUntilFinished: Long) {
         callback.activity.updateTextUI(millisUntilFinished)

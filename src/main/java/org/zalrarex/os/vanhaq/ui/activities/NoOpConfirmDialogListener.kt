@@ -5,7 +5,7 @@ import org.zalrarex.os.vanhaq.interfaces.IConfirmDialogListener
 /**
  * Confirmation listener whose callback ignores both the positive and negative answer.
  */
-class ExportActivityOnClickListener : IConfirmDialogListener {
+class NoOpConfirmDialogListener : IConfirmDialogListener {
 
     override fun onClicked(isPositive: Boolean) {
 

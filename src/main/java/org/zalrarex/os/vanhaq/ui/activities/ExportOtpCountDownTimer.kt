@@ -8,10 +8,10 @@ import org.zalrarex.os.vanhaq.R
 /**
  * Drives the OTP countdown label every tick; on expiry the label becomes the resend prompt in red.
  */
-class ExportActivityInitDataTimer(private val activity: ExportActivity,
-                                  private val otpTime: Int?,
-                                  millisInFuture: Long,
-                                  countDownInterval: Long)
+class ExportOtpCountDownTimer(private val activity: ExportActivity,
+                              private val otpTime: Int?,
+                              millisInFuture: Long,
+                              countDownInterval: Long)
     : CountDownTimer(millisInFuture, countDownInterval) {
     override fun onTick(millisUntilFinished: Long) {
         activity.updateTextUI(millisUntilFinished)

@@ -26,7 +26,7 @@ import retrofit2.Response
  * Handles the officer login reply: saves the auth header and user name, then shows the OTP step or
  * goes straight to upload.
  */
-class ExportActivityOfficerLogin(val activity: ExportActivity)
+class ExportOfficerLoginCallback(val activity: ExportActivity)
     : Callback<LoginResponse> {
     override fun onResponse(call: Call<LoginResponse>,
                             response: Response<LoginResponse>) {
@@ -59,7 +59,7 @@ class ExportActivityOfficerLogin(val activity: ExportActivity)
                 Log.d(activity.TAG, "initData: OTPTimer==>${otpTimerValue ?: 15}")
                 // The configured value is used directly as milliseconds; when null the timer runs
                 // 900000 ms, fifteen minutes, ticking each second.
-                activity.timer = ExportActivityOfficerLoginResponseTimer(this@ExportActivityOfficerLogin,
+                activity.timer = ExportOfficerLoginOtpCountDownTimer(this@ExportOfficerLoginCallback,
                         otpTimerValue,
                         otpTimerValue?.toLong() ?: 900000L,
                         1000L)
