@@ -77,27 +77,27 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun initData() {
         selectAtofillData()
-        progressDialog = ProgressDialog(this@ExportActivity, 3)
+        progressDialog = ProgressDialog(this@ExportActivity, ProgressDialog.THEME_HOLO_LIGHT)
         progressDialog!!.setCanceledOnTouchOutside(false)
         progressDialog!!.setCancelable(false)
         tvErrorText!!.text = ""
 
-        var OTPTimer : Int?=null
+        var otpTimeout : Int?=null
 
         if(ProjectSharedPreference.getInstance(this@ExportActivity)!!.fetchBooleanPreference("IS_CFR_ENABLED",false)) {
-            OTPTimer = SurveyAppConfiguration.getModelFromString(ProjectSharedPreference.getInstance(this@ExportActivity)!!.fetchStringPreference(
+            otpTimeout = SurveyAppConfiguration.getModelFromString(ProjectSharedPreference.getInstance(this@ExportActivity)!!.fetchStringPreference(
                 "cfrSurveyAppConfiguration",""))?.otpTimeoutInterval
         }else {
-            OTPTimer = SurveyAppConfiguration.getModelFromString(ProjectSharedPreference.getInstance(this@ExportActivity)!!.fetchStringPreference(
+            otpTimeout = SurveyAppConfiguration.getModelFromString(ProjectSharedPreference.getInstance(this@ExportActivity)!!.fetchStringPreference(
                 "ifrSurveyAppConfiguration",""))?.otpTimeoutInterval
         }
 
-      Log.d(TAG, "initData: OTPTimer==>${OTPTimer?.toLong()?:15L}")
+      Log.d(TAG, "initData: OTPTimer==>${otpTimeout?.toLong()?:15L}")
       // Without a configured OTP timeout the countdown runs for 15 minutes
       timer = ExportOtpCountDownTimer(
                 this@ExportActivity,
-                OTPTimer,
-                OTPTimer?.toLong()?: 15L *60*1000,
+                otpTimeout,
+                otpTimeout?.toLong()?: 15L *60*1000,
                 1000)
 
         val patchList = MahavanDBHelper.getInstance(this@ExportActivity).fetchMesurementList()
@@ -159,8 +159,8 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
     internal fun updateTextUI(timeInMilliSeconds:Long) {
          val seconds = timeInMilliSeconds /1000
          val minutes = seconds/60
-         val seconds1 = seconds%60
-         txtOTPTimer.setText("$minutes:${seconds1.toString().padStart(2, '0')}")
+         val remainingSeconds = seconds%60
+         txtOTPTimer.setText("$minutes:${remainingSeconds.toString().padStart(2, '0')}")
     }
 
     override fun onClick(v: View) {
@@ -225,8 +225,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
         if (Network.checkNetworkConnection(this@ExportActivity)) {
             val modelRequest= LoginRequestModel()
             modelRequest.username= etUsername.text.toString()
-           val password = PasswordHashing.convertToMD5(etPassword.text.toString())
-            modelRequest.password= password
+            modelRequest.password= PasswordHashing.convertToMD5(etPassword.text.toString())
             modelRequest.clientCode = ProjectURLFlavorConfig.clientId!!
             modelRequest.currentLang= ProjectURLFlavorConfig.currentLang!!
 
@@ -243,13 +242,12 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
                                                }
                             } else {
                                 try {
-                                    val mGson = Gson()
-                                    val json = mGson.fromJson(
+                                    val errorResponse = Gson().fromJson(
                                         response.errorBody()!!.string(),
                                         OTPResponse::class.java
                                     )
                                     ISnackBar.make(this@ExportActivity,
-                                        ISnackBar.MODE_DANGER, json.res,
+                                        ISnackBar.MODE_DANGER, errorResponse.res,
                                         ISnackBar.LENGTH_SHORT
                                     ).show()
                                 } catch (e: Exception) {
@@ -328,8 +326,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
         if (Network.checkNetworkConnection(this)) {
             try {
                 val gisRecords = MahavanDBHelper.getInstance(this).fetchMesurementList()
-                val GISRecords =  "GISRecords=>" + Gson().toJson(gisRecords)
-                println(GISRecords)
+                println("GISRecords=>" + Gson().toJson(gisRecords))
                 if (gisRecords != null && gisRecords.size > 0) {
                     ProjectApplication.retrofitClient!!.interfaceObj!!.createNewGISRecordFromAndroid(gisRecords)
                         .enqueue(object : Callback<ResponseBody> {
@@ -446,8 +443,8 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
                                     }
                                 }
                             } else {
-                                val array = response.errorBody()!!.string()
-                                if (array.contains("ERR_INCORRECT_PASSWORD")) {
+                                val errorString = response.errorBody()!!.string()
+                                if (errorString.contains("ERR_INCORRECT_PASSWORD")) {
                                     tvErrorText.visibility = View.VISIBLE
                                     tvErrorText.text = getString(R.string.txt_invalid_password)
                                     ISnackBar.make(
@@ -456,7 +453,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
                                         getString(R.string.txt_invalid_password),
                                         ISnackBar.LENGTH_SHORT
                                     ).show()
-                                } else if (array.contains("ERR_INCORRECT_USERNAME")) {
+                                } else if (errorString.contains("ERR_INCORRECT_USERNAME")) {
                                     tvErrorText.visibility = View.VISIBLE
                                     tvErrorText.text = getString(R.string.txt_invalid_username)
                                     ISnackBar.make(
@@ -652,8 +649,8 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
                                     ).show()
                                 }
                             } else {
-                                val array = response.errorBody()!!.string()
-                                if (array.contains("ERR_INCORRECT_PASSWORD")) {
+                                val errorString = response.errorBody()!!.string()
+                                if (errorString.contains("ERR_INCORRECT_PASSWORD")) {
                                     tvErrorText.visibility = View.VISIBLE
                                     tvErrorText.text = getString(R.string.txt_invalid_password)
                                     ISnackBar.make(
@@ -662,7 +659,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
                                         getString(R.string.txt_invalid_password),
                                         ISnackBar.LENGTH_SHORT
                                     ).show()
-                                } else if (array.contains("ERR_INCORRECT_USERNAME")) {
+                                } else if (errorString.contains("ERR_INCORRECT_USERNAME")) {
                                     tvErrorText.visibility = View.VISIBLE
                                     tvErrorText.text = getString(R.string.txt_invalid_username)
                                     ISnackBar.make(

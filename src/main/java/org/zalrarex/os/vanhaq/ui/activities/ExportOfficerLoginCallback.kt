@@ -82,8 +82,7 @@ class ExportOfficerLoginCallback(val activity: ExportActivity)
             // Error bodies are read as OTPResponse to show their message; an unreadable body or
             // missing message shows the generic text instead.
             try {
-                val gson = Gson()
-                val errorResponse = gson.fromJson(
+                val errorResponse = Gson().fromJson(
                         response.errorBody()!!.string(),
                         OTPResponse::class.java
                 )
