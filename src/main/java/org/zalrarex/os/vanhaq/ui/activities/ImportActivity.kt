@@ -123,7 +123,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
         )
         scheduleEventList = ArrayList()
 
-        progressDialog = ProgressDialog(context, 3)
+        progressDialog = ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT)
 
         findViewById<TextView>(R.id.tvErrorText).text = ""
 
@@ -135,10 +135,10 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
 
 
         findViewById<RadioGroup>(R.id.radioGroupApplicant)
-            .setOnCheckedChangeListener { radioGroup, i ->
+            .setOnCheckedChangeListener { radioGroup, checkedId ->
                 if (findViewById<CardView>(R.id.cardLogin).visibility != View.VISIBLE)
                     findViewById<CardView>(R.id.cardLogin).visibility = View.VISIBLE
-                when (i) {
+                when (checkedId) {
                     R.id.radioIndivisual -> {
                         if (ProjectSharedPreference.getInstance(this@ImportActivity)!!
                                 .fetchBooleanPreference(
@@ -188,12 +188,12 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
     }
 
 
-    override fun onItemSelected(p0: AdapterView<*>?, p1: View?, pos: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
         Log.d(TAG, "Item==>" + scheduleEventList[pos])
         event = scheduleEventList[pos]
     }
 
-    override fun onNothingSelected(p0: AdapterView<*>?) {
+    override fun onNothingSelected(parent: AdapterView<*>?) {
     }
 
     override fun onClick(view: View?) {
@@ -346,7 +346,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
         val etOTP = findViewById<TextInputEditText>(R.id.etOTP)
         val OTP = etOTP.text.toString()
         when {
-            OTP.trim().toString().length != 6 -> {
+            OTP.trim().length != 6 -> {
                 ISnackBar.make(
                     this,
                     ISnackBar.MODE_DANGER,
@@ -367,7 +367,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
         var isvalid = true
         val etUsername = findViewById<TextInputEditText>(R.id.etUsername)
         val username = etUsername.text.toString()
-        if (username.trim().toString() == "") {
+        if (username.trim() == "") {
             ISnackBar.make(
                 this,
                 ISnackBar.MODE_DANGER,
@@ -382,7 +382,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
 
         val etPassword = findViewById<TextInputEditText>(R.id.etPassword)
         val password = etPassword.text.toString()
-        if (password.trim().toString() == "") {
+        if (password.trim() == "") {
             ISnackBar.make(
                 this,
                 ISnackBar.MODE_DANGER,
@@ -964,7 +964,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
                                         }
                                     } else {
                                         try {
-                                            val response =
+                                            val errorResponse =
                                                 Gson().fromJson(
                                                     response.errorBody()!!.string(),
                                                     OTPResponse::class.java
@@ -972,7 +972,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
                                             ISnackBar.make(
                                                 this@ImportActivity,
                                                 ISnackBar.MODE_DANGER,
-                                                response.res,
+                                                errorResponse.res,
                                                 ISnackBar.LENGTH_SHORT
                                             ).show()
                                         } catch (e: Exception) {
@@ -1017,25 +1017,25 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
         if (ProjectSharedPreference.getInstance(this@ImportActivity)!!
                 .fetchBooleanPreference("IS_CFR_ENABLED",false)) {
 
-            val x = SurveyAppConfiguration.getModelFromString(
+            val configuration = SurveyAppConfiguration.getModelFromString(
                 ProjectSharedPreference.getInstance(context)!!.fetchStringPreference(
                     "cfrSurveyAppConfiguration",
                     ""
                 )
             )
-            x?.let {
-                limit = x.paginationLimit
+            configuration?.let {
+                limit = configuration.paginationLimit
             }
         }
         else {
-            val x = SurveyAppConfiguration.getModelFromString(
+            val configuration = SurveyAppConfiguration.getModelFromString(
                 ProjectSharedPreference.getInstance(context)!!.fetchStringPreference(
                     "ifrSurveyAppConfiguration",
                     ""
                 )
             )
-            x?.let {
-                limit = x.paginationLimit
+            configuration?.let {
+                limit = configuration.paginationLimit
             }
         }
         when {
@@ -1076,7 +1076,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
                                                 ISnackBar.toastSuccess(getString(R.string.txt_no_application_found))
                                         } else {
                                             try {
-                                                val response =
+                                                val errorResponse =
                                                     Gson().fromJson(
                                                         response.errorBody()!!.string(),
                                                         OTPResponse::class.java
@@ -1084,7 +1084,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
                                                 ISnackBar.make(
                                                     this@ImportActivity,
                                                     ISnackBar.MODE_DANGER,
-                                                    response.res,
+                                                    errorResponse.res,
                                                     ISnackBar.LENGTH_SHORT
                                                 ).show()
                                             } catch (e: Exception) {
@@ -1533,25 +1533,25 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
         if (ProjectSharedPreference.getInstance(context)!!
                 .fetchBooleanPreference("IS_CFR_ENABLED",false)) {
 
-            val x = SurveyAppConfiguration.getModelFromString(
+            val configuration = SurveyAppConfiguration.getModelFromString(
                 ProjectSharedPreference.getInstance(context)!!.fetchStringPreference(
                     "cfrSurveyAppConfiguration",
                     ""
                 )
             )
-            x?.let {
-                limit = x.paginationLimit
+            configuration?.let {
+                limit = configuration.paginationLimit
             }
         }
         else {
-            val x = SurveyAppConfiguration.getModelFromString(
+            val configuration = SurveyAppConfiguration.getModelFromString(
                 ProjectSharedPreference.getInstance(context)!!.fetchStringPreference(
                     "ifrSurveyAppConfiguration",
                     ""
                 )
             )
-            x?.let {
-                limit = x.paginationLimit
+            configuration?.let {
+                limit = configuration.paginationLimit
             }
         }
         when {
@@ -1591,7 +1591,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
                                             ISnackBar.toastSuccess(getString(R.string.txt_no_application_found))
                                     } else {
                                         try {
-                                            val response =
+                                            val errorResponse =
                                                 Gson().fromJson(
                                                     response.errorBody()!!.string(),
                                                     OTPResponse::class.java
@@ -1599,7 +1599,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
                                             ISnackBar.make(
                                                 this@ImportActivity,
                                                 ISnackBar.MODE_DANGER,
-                                                response.res,
+                                                errorResponse.res,
                                                 ISnackBar.LENGTH_SHORT
                                             ).show()
                                         } catch (e: Exception) {
@@ -1669,7 +1669,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
                                         }
                                     } else {
                                         try {
-                                            val response =
+                                            val errorResponse =
                                                 Gson().fromJson(
                                                     response.errorBody()!!.string(),
                                                     OTPResponse::class.java
@@ -1677,7 +1677,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
                                             ISnackBar.make(
                                                 this@ImportActivity,
                                                 ISnackBar.MODE_DANGER,
-                                                response.res,
+                                                errorResponse.res,
                                                 ISnackBar.LENGTH_SHORT
                                             ).show()
                                         } catch (e: Exception) {
@@ -1749,7 +1749,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
                                         }
                                     } else {
                                         try {
-                                            val response =
+                                            val errorResponse =
                                                 Gson().fromJson(
                                                     response.errorBody()!!.string(),
                                                     OTPResponse::class.java
@@ -1757,7 +1757,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
                                             ISnackBar.make(
                                                 this@ImportActivity,
                                                 ISnackBar.MODE_DANGER,
-                                                response.res,
+                                                errorResponse.res,
                                                 ISnackBar.LENGTH_SHORT
                                             ).show()
                                         } catch (e: Exception) {
