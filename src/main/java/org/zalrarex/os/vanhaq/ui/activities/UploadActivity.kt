@@ -23,8 +23,6 @@ import org.zalrarex.os.vanhaq.R
 import org.zalrarex.os.vanhaq.adapter.UploadListAdapter
 import org.zalrarex.os.vanhaq.application.ProjectApplication
 import org.zalrarex.os.vanhaq.database.MahavanDBHelper
-import org.zalrarex.os.vanhaq.rest.IProjectRetrofitAPI
-import org.zalrarex.os.vanhaq.rest.RetrofitClient
 import org.zalrarex.os.vanhaq.rest.models.request.ModelTracking
 import org.zalrarex.os.vanhaq.rest.models.response.OTPResponse
 import org.zalrarex.os.vanhaq.ui.widgets.ISnackBar
@@ -100,8 +98,8 @@ class UploadActivity : AppCompatActivity() {
         uploadList!!.addAll(MahavanDBHelper.getInstance(this).fetchMesurementList())
         // Upload flags are reset on every load, so a row only shows as uploaded after a success in
         // this screen.
-        for (list in uploadList!!) {
-            list.isUploaded = false
+        for (modelTracking in uploadList!!) {
+            modelTracking.isUploaded = false
         }
         if (uploadList!!.size == 0) {
             txtNotAvailable.visibility = View.VISIBLE
@@ -163,9 +161,7 @@ class UploadActivity : AppCompatActivity() {
         val modelTracking = uploadList[index]
         if (Network.checkNetworkConnection(this@UploadActivity)) {
             try {
-                val retrofitClient: RetrofitClient = ProjectApplication.retrofitClient!!
-                val interfaceObj: IProjectRetrofitAPI = retrofitClient.interfaceObj!!
-                interfaceObj
+                ProjectApplication.retrofitClient!!.interfaceObj!!
                     .uploadPatch(modelTracking)
                     .enqueue(object : Callback<Int> {
                         override fun onResponse(call: Call<Int>, response: Response<Int>) {
@@ -204,8 +200,7 @@ class UploadActivity : AppCompatActivity() {
                                 // shown. A missing body or unparsable JSON falls back to a generic
                                 // message.
                                 try {
-                                    val gsonParser = Gson()
-                                    val errorResponse: OTPResponse = gsonParser.fromJson(
+                                    val errorResponse: OTPResponse = Gson().fromJson(
                                         response.errorBody()!!.string(),
                                         OTPResponse::class.java
                                     )
