@@ -15,7 +15,7 @@ import org.zalrarex.os.vanhaq.utils.AndroidStore
 /**
  * Wraps a [Toast] with a custom layout whose background color marks success or danger.
  */
-class ISnackBar(private val snackbar: Toast) {
+class ISnackBar(private val toast: Toast) {
 
 
     companion object {
@@ -54,12 +54,12 @@ class ISnackBar(private val snackbar: Toast) {
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val layout = inflater.inflate(R.layout.layout_toaster, null)
 
-            val tv = layout.findViewById<TextView>(R.id.tvToasterText) as TextView
+            val tv = layout.findViewById<TextView>(R.id.tvToasterText)
             tv.text = message
-            val layout2 = layout.findViewById<LinearLayout>(R.id.tvToasterBackground)
+            val background = layout.findViewById<LinearLayout>(R.id.tvToasterBackground)
             // mode must be a color string that Color.parseColor accepts, such as "#RRGGBB";
             // anything else throws IllegalArgumentException.
-            layout2.setBackgroundColor(Color.parseColor(mode))
+            background.setBackgroundColor(Color.parseColor(mode))
 
             val toast = Toast(context)
             // Pinned to the bottom edge and stretched across the screen width, with no offset.
@@ -88,7 +88,7 @@ class ISnackBar(private val snackbar: Toast) {
      * Nothing appears until this is called; make only builds the toast.
      */
     fun show() {
-        this.snackbar.show()
+        this.toast.show()
     }
 
 
