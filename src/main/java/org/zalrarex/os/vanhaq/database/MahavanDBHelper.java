@@ -167,11 +167,11 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
 
         // Returns -1 if the insert fails. Nothing enforces uniqueness, so calling this again for
         // the same patch adds a duplicate row.
-        Long lng = db.insert(TABLE_APPLICATIONS, null, values);
-        Log.d("MahavanDBHelper", "Row Id==" + lng.toString());
+        Long rowId = db.insert(TABLE_APPLICATIONS, null, values);
+        Log.d("MahavanDBHelper", "Row Id==" + rowId.toString());
         db.close();
 
-        return lng;
+        return rowId;
     }
 
     public Long addReason(String ordinal, String nameEn,String nameHi, String nameMr) {
@@ -186,12 +186,12 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
 
         // SQLiteDatabase.insert returns -1 when the row is rejected, for example on a duplicate
         // ordinal.
-        Long lng = db.insert(TABLE_REASONS, null, values);
+        Long rowId = db.insert(TABLE_REASONS, null, values);
 
-        Log.d("MahavanDBHelper", "Row Id==" + lng.toString());
+        Log.d("MahavanDBHelper", "Row Id==" + rowId.toString());
         db.close();
 
-        return lng;
+        return rowId;
     }
 
     public Long addMeasurement(String application_id, String patch_id, String application_data,String area_type,int queryRaisedId) {
@@ -208,12 +208,12 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
 
         // There is no key on this table, so measuring the same patch twice leaves two rows.
         // isMeasuredAllPatches counts both of them.
-        Long lng = db.insert(TABLE_MEASUREMENT, null, values);
+        Long rowId = db.insert(TABLE_MEASUREMENT, null, values);
 
-        Log.d("MahavanDBHelper", "Row Id==" + lng.toString());
+        Log.d("MahavanDBHelper", "Row Id==" + rowId.toString());
         db.close();
 
-        return lng;
+        return rowId;
     }
 
     public void saveCartosatPolygons(ArrayList<ModelTracking> cartosatPolygonList) {
@@ -277,13 +277,13 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        int i = db.update(TABLE_APPLICATIONS, values,
+        int updatedRows = db.update(TABLE_APPLICATIONS, values,
                 COLUMN_APPLICATION_ID + " = ? AND " + COLUMN_PATCH_ID + " = ? AND " + COLUMN_AREA_TYPE + " = ?",
                 new String[]{application_id, patch_id, area_type});
 
         db.close();
 
-        return i;
+        return updatedRows;
     }
 
     /**
@@ -297,13 +297,13 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        int i = db.update(TABLE_APPLICATIONS, values,
+        int updatedRows = db.update(TABLE_APPLICATIONS, values,
                 COLUMN_APPLICATION_ID + " = ? AND " + COLUMN_PATCH_ID + " = ? AND " + COLUMN_AREA_TYPE + " = ?",
                 new String[]{application_id, patch_id, area_type});
 
         db.close();
 
-        return i;
+        return updatedRows;
 
     }
 
@@ -319,13 +319,13 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        int i = db.update(TABLE_APPLICATIONS, values,
+        int updatedRows = db.update(TABLE_APPLICATIONS, values,
                 COLUMN_APPLICATION_ID + " = ? AND " + COLUMN_PATCH_ID + " = ? AND " + COLUMN_AREA_TYPE + " = ?",
                 new String[]{application_id, patch_id, area_type});
 
         db.close();
 
-        return i;
+        return updatedRows;
 
     }
 
@@ -340,20 +340,20 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        int i = db.update(TABLE_APPLICATIONS, values,
+        int updatedRows = db.update(TABLE_APPLICATIONS, values,
                 COLUMN_APPLICATION_ID + " = ? AND " + COLUMN_PATCH_ID + " = ? AND " + COLUMN_AREA_TYPE + " = ?",
                 new String[]{application_id, patch_id,area_type});
 
         db.close();
 
-        return i;
+        return updatedRows;
     }
 
     public int updateResidentailpatchWhoIsAssociatedWithAgricultureLand(String applicationID,String agriculturPatchID) {
         // A null result means no residential patch is linked, and the method returns 0 without
         // writing anything.
         ModelTracking modelTracking = fetchResedentialPatchWhoseDataInMesurementTableByApplicationID(applicationID,agriculturPatchID);
-        int i=0;
+        int updatedRows=0;
         if(modelTracking!=null){
 
             // Removes the link and the FRC confirmation in the JSON. The row is then rewritten
@@ -367,13 +367,13 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
 
             SQLiteDatabase db = this.getWritableDatabase();
 
-            i = db.update(TABLE_MEASUREMENT, values,
+            updatedRows = db.update(TABLE_MEASUREMENT, values,
                     COLUMN_APPLICATION_ID + " = ? AND " + COLUMN_PATCH_ID + " = ? AND " + COLUMN_AREA_TYPE + " = ?",
                     new String[]{applicationID, modelTracking.getPatchID(),"residentialArea"});
 
             db.close();
         }
-        return i;
+        return updatedRows;
     }
 
 
@@ -619,8 +619,7 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
                 // Every matching row overwrites the result, so the last one wins. With no match,
                 // the method returns an empty new ModelTracking, never null.
                 do {
-                        ModelTracking modelTracking = ModelTracking.getModelFromString(cursor.getString(2));
-                        trackingModel = modelTracking;
+                        trackingModel = ModelTracking.getModelFromString(cursor.getString(2));
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -672,12 +671,12 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    ModelTracking modelTracking1 = ModelTracking.getModelFromString(cursor.getString(2));
+                    ModelTracking residentialPatch = ModelTracking.getModelFromString(cursor.getString(2));
                     // Returns the first residential measurement linked to the given agriculture
                     // patch. When nothing matches, the result is null. An exception while parsing
                     // also ends the scan with null, unless a match was already found.
-                    if(modelTracking1.getCombinedWithLandPatchId().equals(agriculturePatchId)){
-                        modelTracking = modelTracking1;
+                    if(residentialPatch.getCombinedWithLandPatchId().equals(agriculturePatchId)){
+                        modelTracking = residentialPatch;
                         break;
                     }
                 } while (cursor.moveToNext());
@@ -812,23 +811,23 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
     }
     public boolean isAgriLandIsNoLandClaim(String application_id, String patch_id) {
         Log.d("MahavanDBHelper", "applicationId=" + application_id + " patchId=" + patch_id+" areaType='agricultureArea'");
-        String fetchAreaQuery = "SELECT * FROM " + TABLE_MEASUREMENT + " WHERE " + COLUMN_APPLICATION_ID +
+        String selectQuery = "SELECT * FROM " + TABLE_MEASUREMENT + " WHERE " + COLUMN_APPLICATION_ID +
                 "=? AND " + COLUMN_PATCH_ID + "=? AND "+COLUMN_AREA_TYPE+"='agricultureArea'";
         SQLiteDatabase db = this.getReadableDatabase();
-        boolean isPatchAvailable = false;
-        Cursor cursor = db.rawQuery(fetchAreaQuery, new String[]{String.valueOf(application_id), String.valueOf(patch_id)});
+        boolean isNoLandClaim = false;
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(application_id), String.valueOf(patch_id)});
         if (cursor.moveToNext()) {
             if (cursor.getCount() > 0) {
                 String isPolygonAvailableStr = ModelTracking.getModelFromString(cursor.getString(2)).getIsPolygonAvailable();
 
                 // True only when the stored isPolygonAvailable is exactly "false". Also returns
                 // false when no agriculture measurement exists for the patch.
-                isPatchAvailable = isPolygonAvailableStr.equals("false") ? true : false;
-                Log.d("MahavanDBHelper", "isAgriLandIsNoLandClaim==" + isPatchAvailable);
+                isNoLandClaim = isPolygonAvailableStr.equals("false") ? true : false;
+                Log.d("MahavanDBHelper", "isAgriLandIsNoLandClaim==" + isNoLandClaim);
             }
         }
         cursor.close();
-        return isPatchAvailable;
+        return isNoLandClaim;
     }
 
     public ArrayList<ModelReSync> fetchUploadedListForResync() {
@@ -919,9 +918,9 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
         // Gets the data repository in write mode
         SQLiteDatabase db = this.getWritableDatabase();
         // Delete operation
-        int i = db.delete(TABLE_MEASUREMENT, COLUMN_APPLICATION_ID + " = ? AND " + COLUMN_PATCH_ID + " = ? AND " + COLUMN_AREA_TYPE + " = ?", new String[]{application_id, patch_id, area_type});
+        int deletedRows = db.delete(TABLE_MEASUREMENT, COLUMN_APPLICATION_ID + " = ? AND " + COLUMN_PATCH_ID + " = ? AND " + COLUMN_AREA_TYPE + " = ?", new String[]{application_id, patch_id, area_type});
         db.close();
-        return i;
+        return deletedRows;
     }
 
     /**
@@ -929,9 +928,9 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
      */
     public boolean isPatchExistInMeasurement(String application_id,String patch_id,String areaType) {
         boolean isPatchExist = false;
-        String fetchAreaQuery = "SELECT  * FROM " + TABLE_MEASUREMENT + " WHERE "+COLUMN_APPLICATION_ID+"=? AND "+COLUMN_PATCH_ID+"=? AND "+COLUMN_AREA_TYPE+"=?";
+        String selectQuery = "SELECT  * FROM " + TABLE_MEASUREMENT + " WHERE "+COLUMN_APPLICATION_ID+"=? AND "+COLUMN_PATCH_ID+"=? AND "+COLUMN_AREA_TYPE+"=?";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(fetchAreaQuery, new String[]{String.valueOf(application_id), String.valueOf(patch_id), String.valueOf(areaType)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(application_id), String.valueOf(patch_id), String.valueOf(areaType)});
         if (cursor.moveToNext()) {
             if (cursor.getCount() > 0) {
                 isPatchExist = true;
@@ -943,9 +942,9 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
 
     public boolean isuploaded(String applicationId,String patch_id, String areaType) {
         boolean isUploaded = false;
-        String fetchAreaQuery = "SELECT  * FROM " + TABLE_APPLICATIONS + " WHERE "+COLUMN_APPLICATION_ID +"=? AND "+COLUMN_PATCH_ID+"=? AND "+COLUMN_AREA_TYPE+"=?";
+        String selectQuery = "SELECT  * FROM " + TABLE_APPLICATIONS + " WHERE "+COLUMN_APPLICATION_ID +"=? AND "+COLUMN_PATCH_ID+"=? AND "+COLUMN_AREA_TYPE+"=?";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(fetchAreaQuery, new String[]{String.valueOf(applicationId), String.valueOf(patch_id), String.valueOf(areaType)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(applicationId), String.valueOf(patch_id), String.valueOf(areaType)});
         if (cursor.moveToNext()) {
             // Reads is_upload by position, so column 5 must stay is_upload. The column is TEXT, so
             // the integer 1 written by updateMeasurement is stored as the text '1' and equals("1")
@@ -988,11 +987,11 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
     public GisData fetchCoordinatesFromMeasurement(String application_id, String patch_id,String area_type) {
         GisData gisData = null;
         Log.d("MahavanDBHelper", "applicationId=" + application_id + " patchId=" + patch_id+" areaType="+area_type);
-        String fetchAreaQuery = "SELECT * FROM " + TABLE_MEASUREMENT + " WHERE " + COLUMN_APPLICATION_ID +
+        String selectQuery = "SELECT * FROM " + TABLE_MEASUREMENT + " WHERE " + COLUMN_APPLICATION_ID +
                 "=? AND " + COLUMN_PATCH_ID + "=? AND "+COLUMN_AREA_TYPE+"=?";
         SQLiteDatabase db = this.getReadableDatabase();
         Log.d("MahavanDBHelper", "in fetchCoordinatesFromMeasurement");
-        Cursor cursor = db.rawQuery(fetchAreaQuery, new String[]{String.valueOf(application_id), String.valueOf(patch_id), String.valueOf(area_type)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(application_id), String.valueOf(patch_id), String.valueOf(area_type)});
         Log.d("MahavanDBHelper", "cursor.getCount()==" + cursor.getCount());
         if (cursor.moveToNext()) {
             if (cursor.getCount() > 0) {
@@ -1007,11 +1006,11 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
     public GisData fetchCoordinatesFromMeasurementManual(String application_id, String patch_id,String area_type) {
         GisData gisData = null;
         Log.d("MahavanDBHelper", "applicationId=" + application_id + " patchId=" + patch_id+" areaType="+area_type);
-        String fetchAreaQuery = "SELECT * FROM " + TABLE_MEASUREMENT + " WHERE " + COLUMN_APPLICATION_ID +
+        String selectQuery = "SELECT * FROM " + TABLE_MEASUREMENT + " WHERE " + COLUMN_APPLICATION_ID +
                 "=? AND " + COLUMN_PATCH_ID + "=? AND "+COLUMN_AREA_TYPE+"=?";
         SQLiteDatabase db = this.getReadableDatabase();
         Log.d("MahavanDBHelper", "in fetchCoordinatesFromMeasurement");
-        Cursor cursor = db.rawQuery(fetchAreaQuery, new String[]{String.valueOf(application_id), String.valueOf(patch_id), String.valueOf(area_type)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(application_id), String.valueOf(patch_id), String.valueOf(area_type)});
         Log.d("MahavanDBHelper", "cursor.getCount()==" + cursor.getCount());
         if (cursor.moveToNext()) {
             if (cursor.getCount() > 0) {
@@ -1027,10 +1026,10 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
 
     public boolean isMeasuredAllPatches(String application_id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        String fetchAreaQuery = "SELECT * FROM " + TABLE_MEASUREMENT + " WHERE "+COLUMN_APPLICATION_ID+"=?";
-        String fetchAreaQueryForAllPatch = "SELECT * FROM " + TABLE_APPLICATIONS + " WHERE "+COLUMN_APPLICATION_ID+"=?";
-        Cursor cursorMeasuredPatches = db.rawQuery(fetchAreaQuery,new String[]{String.valueOf(application_id)});
-        Cursor cursorAllPatches = db.rawQuery(fetchAreaQueryForAllPatch,new String[]{String.valueOf(application_id)});
+        String measuredPatchesQuery = "SELECT * FROM " + TABLE_MEASUREMENT + " WHERE "+COLUMN_APPLICATION_ID+"=?";
+        String allPatchesQuery = "SELECT * FROM " + TABLE_APPLICATIONS + " WHERE "+COLUMN_APPLICATION_ID+"=?";
+        Cursor cursorMeasuredPatches = db.rawQuery(measuredPatchesQuery,new String[]{String.valueOf(application_id)});
+        Cursor cursorAllPatches = db.rawQuery(allPatchesQuery,new String[]{String.valueOf(application_id)});
         // Compares row counts only, not which patches match. For example, 3 Applications rows and
         // 2 Measurement rows give false. A patch measured twice alongside an unmeasured one also
         // gives equal counts.
