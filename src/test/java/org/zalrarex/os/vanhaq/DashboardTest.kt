@@ -51,7 +51,7 @@ class DashboardTest {
     private fun measure(appId: String, patch: String, areaType: String, uploaded: Boolean) {
         val mt = ModelTracking().apply { applicationID = appId; patchID = patch; this.areaType = areaType; isPolygonAvailable = "true" }
         db.addMeasurement(appId, patch, Gson().toJson(mt), areaType, 0)
-        if (uploaded) db.updateMeasurement(appId, patch, areaType)
+        if (uploaded) db.markPatchUploaded(appId, patch, areaType)
     }
 
     /** Online as a device is: a connected network whose type name is WIFI (the shadow's default ones have no name). */

@@ -219,7 +219,7 @@ class ListsTest {
         seed()
         storeMeasurement("IFR-2025-0001", "1", "agricultureArea")
         storeMeasurement("IFR-2025-0001", "2", "agricultureArea")
-        db.updateMeasurement("IFR-2025-0001", "1", "agricultureArea") // uploaded
+        db.markPatchUploaded("IFR-2025-0001", "1", "agricultureArea") // uploaded
         val list = open(MeasurementListActivity::class.java, Intent(Host.app, MeasurementListActivity::class.java)
             .putExtra(ProjectConstants.APPLICATION_ID, "IFR-2025-0001"))
         val adapter = list.recyclerClaimantlist.adapter!!

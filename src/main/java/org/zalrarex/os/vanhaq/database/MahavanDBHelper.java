@@ -267,10 +267,10 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Despite the name, this writes to Applications, marking the matching patch as uploaded.
+     * Writes to Applications, marking the matching patch as uploaded.
      * Returns the number of rows changed, which is 0 when nothing matches.
      */
-    public int updateMeasurement(String application_id, String patch_id,String area_type) {
+    public int markPatchUploaded(String application_id, String patch_id,String area_type) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_IS_UPLOAD, 1);
         values.put(COLUMN_UPLOAD_DATE, DateUtils.getTodaysDate());
@@ -947,7 +947,7 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(applicationId), String.valueOf(patch_id), String.valueOf(areaType)});
         if (cursor.moveToNext()) {
             // Reads is_upload by position, so column 5 must stay is_upload. The column is TEXT, so
-            // the integer 1 written by updateMeasurement is stored as the text '1' and equals("1")
+            // the integer 1 written by markPatchUploaded is stored as the text '1' and equals("1")
             // matches it. Only the first matching row is checked; no match returns false.
             if (cursor.getString(5).equals("1")) {
                 isUploaded = true;

@@ -401,7 +401,7 @@ class ExportActivity : AppCompatActivity(), View.OnClickListener {
     private fun updateDBAfterUpload(gisRecords: ArrayList<ModelTracking>) {
         for (modelTracking in gisRecords) {
             MahavanDBHelper.getInstance(this)
-                .updateMeasurement(modelTracking.applicationID,modelTracking.patchID,modelTracking.areaType)
+                .markPatchUploaded(modelTracking.applicationID,modelTracking.patchID,modelTracking.areaType)
         }
         finish()
     }

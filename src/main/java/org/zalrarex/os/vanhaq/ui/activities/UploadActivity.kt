@@ -184,7 +184,7 @@ class UploadActivity : AppCompatActivity() {
                                         // is then updated by applicationID, patchID and areaType.
                                         uploadCount++
                                         MahavanDBHelper.getInstance(this@UploadActivity)
-                                            .updateMeasurement(
+                                            .markPatchUploaded(
                                                 modelTracking.applicationID, modelTracking.patchID,
                                                 modelTracking.areaType
                                             )
