@@ -6,6 +6,8 @@ import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.util.Date
 import org.zalrarex.os.vanhaq.application.ProjectApplication
+import org.zalrarex.os.vanhaq.config.ProjectConstants
+import org.zalrarex.os.vanhaq.config.ProjectURLFlavorConfig
 import org.zalrarex.os.vanhaq.rest.models.response.ModelUpdateResponse
 import org.zalrarex.os.vanhaq.utils.ProjectDateTimePicker
 import org.zalrarex.os.vanhaq.utils.ProjectSharedPreference
@@ -24,7 +26,7 @@ class CheckUpdateService : IntentService(CheckUpdateService::class.java.name) {
             val versionCode =
                 intent!!.getFloatExtra(VERSION_CODE, 0.0f)
             val call =
-                ProjectApplication.retrofitClient!!.interfaceObj!!.checkUpdate("survey-app")
+                ProjectApplication.retrofitClient!!.interfaceObj!!.checkUpdate(ProjectURLFlavorConfig.APP_NAME)
             // The callbacks run after onHandleIntent has returned.
             call.enqueue(object : Callback<ModelUpdateResponse> {
                 override fun onResponse(
@@ -33,7 +35,7 @@ class CheckUpdateService : IntentService(CheckUpdateService::class.java.name) {
                 ) {
                     Log.d("onResponse", "onResponse: " + "")
                     try {
-                        Log.d("yes version code++", "Version==>" + response.body()!!.version!!)
+                        Log.d("yes version code++", "Version==>" + response.body()!!.version)
 
                         // The check date is saved only once the body and its version were read
                         // without throwing, whether or not an update exists.
@@ -46,8 +48,7 @@ class CheckUpdateService : IntentService(CheckUpdateService::class.java.name) {
                         // and is not newer than "2.1".
                         if (response.body()!!.version.toFloat() > versionCode) {
                             Log.d("yes version code++", "match")
-                            val intent = Intent("checkUpdateComplete")
-                            LocalBroadcastManager.getInstance(baseContext).sendBroadcast(intent)
+                            LocalBroadcastManager.getInstance(baseContext).sendBroadcast(Intent(ProjectConstants.CHECKUPDATE_COMPLETE))
                         }
                         stopSelf()
                     } catch (e: Exception) {

@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import java.util.ArrayList
 import java.util.Date
 import org.zalrarex.os.vanhaq.application.ProjectApplication
+import org.zalrarex.os.vanhaq.config.ProjectConstants
 import org.zalrarex.os.vanhaq.database.MahavanDBHelper
 import org.zalrarex.os.vanhaq.rest.models.request.ModelReSync
 import org.zalrarex.os.vanhaq.rest.models.request.ModelTracking
@@ -50,7 +51,7 @@ class PatchResyncService : IntentService(PatchResyncService::class.java.simpleNa
         try {
             // Cleared at the start of every run; MainActivity sets it back to true on RESYNC_BROADCAST.
             ProjectSharedPreference.getInstance(mContext)!!.saveBooleanPreference(
-                "RESYNC_ACTIVITY_COMPLETED",
+                ProjectConstants.RESYNC_ACTIVITY_COMPLETED,
                 false
             )
             val listOfPatchesUploded: ArrayList<ModelReSync> = MahavanDBHelper
@@ -192,9 +193,9 @@ class PatchResyncService : IntentService(PatchResyncService::class.java.simpleNa
                             try {
                                 // A missing or unparsable error body is ignored; the patch is
                                 // still marked not uploaded.
-                                val base = response.errorBody()!!.string()
+                                val errorJson = response.errorBody()!!.string()
                                 val gson = Gson()
-                                gson.fromJson(base, OTPResponse::class.java)
+                                gson.fromJson(errorJson, OTPResponse::class.java)
                             } catch (e: Exception) {
                             }
                             uploadList.get(index).setUploaded(false)

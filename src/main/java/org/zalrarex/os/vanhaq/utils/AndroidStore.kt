@@ -1,6 +1,7 @@
 package org.zalrarex.os.vanhaq.utils
 
 import android.content.Context
+import org.zalrarex.os.vanhaq.config.ProjectConstants
 import org.zalrarex.os.vanhaq.interfaces.OnFcmReceiverListener
 import org.zalrarex.os.vanhaq.rest.models.response.Application
 import org.zalrarex.os.vanhaq.rest.models.response.PatchDetail
@@ -15,7 +16,7 @@ class AndroidStore {
 
     companion object {
 
-        var currentAreaType: String = "agricultureArea"
+        var currentAreaType: String = ProjectConstants.AGRICULTURE_AREA
 
         var currentEventsItem: ScheduledEventsItem? = null
         var currentQueryRaisedId: Int = 0
