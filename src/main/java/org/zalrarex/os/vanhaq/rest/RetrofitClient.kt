@@ -11,6 +11,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 
+import org.zalrarex.os.vanhaq.BuildConfig
 import org.zalrarex.os.vanhaq.config.ProjectConstants
 import org.zalrarex.os.vanhaq.config.ProjectURLFlavorConfig
 import org.zalrarex.os.vanhaq.utils.ProjectSharedPreference
@@ -79,8 +80,8 @@ class RetrofitClient(private val mContext: Context) {
                 // Authorization is read from preferences on every request, so a key saved after
                 // the client is built is still sent. The !! throws if getInstance returns null.
                 val request = chain.request().newBuilder().addHeader("clientId", ProjectURLFlavorConfig.clientId)
-                        .addHeader("Authorization", "" + ProjectSharedPreference.getInstance(mContext)!!.fetchStringPreference(ProjectConstants.API_KEY_NAME,""))
-                        .addHeader("appVersion", 4.toString()).build()
+                        .addHeader("Authorization", ProjectSharedPreference.getInstance(mContext)!!.fetchStringPreference(ProjectConstants.API_KEY_NAME,""))
+                        .addHeader("appVersion", BuildConfig.VERSION_CODE.toString()).build()
                 return chain.proceed(request)
             }
 
@@ -98,7 +99,7 @@ class RetrofitClient(private val mContext: Context) {
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(addHeaders().build())
                 .build()
-        return bypassedRetrofit!!.create(IProjectRetrofitAPI::class.java)
+        return bypassedRetrofit.create(IProjectRetrofitAPI::class.java)
     }
 
 }

@@ -4,6 +4,7 @@ import android.accounts.AccountManager
 import android.content.Context
 import android.telephony.TelephonyManager
 import android.util.Patterns
+import org.zalrarex.os.vanhaq.BuildConfig
 import org.zalrarex.os.vanhaq.config.ProjectConstants
 
 object MobileInformation {
@@ -70,8 +71,8 @@ object MobileInformation {
 
     fun getAppVersion(context: Context): Float {
 
-        // Always 4, whatever the context.
-        return 4f
+        // The build's version code, whatever the context.
+        return BuildConfig.VERSION_CODE.toFloat()
     }
 
 }
