@@ -87,7 +87,7 @@ class LocationTrackerService : Service, LocationListener {
                     locationManager!!.requestLocationUpdates(
                         LocationManager.GPS_PROVIDER,
                         MIN_TIME_BW_UPDATES,
-                        MIN_DISTANCE_CHANGE_FOR_UPDATES.toFloat(),
+                        MIN_DISTANCE_CHANGE_FOR_UPDATES,
                         this
                     )
                     if (this.locationManager != null) {

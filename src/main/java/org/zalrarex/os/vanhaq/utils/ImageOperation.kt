@@ -84,12 +84,10 @@ object ImageOperation {
             opts.inJustDecodeBounds = false
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888
 
-            val displayMetrics = activity.resources.displayMetrics
-
             val bitmap = BitmapFactory.decodeFile(imgPath, opts)
 
-            val d1 = BitmapDrawable(activity.resources, getRoundedShape(bitmap, size))
-            img.setImageDrawable(d1)
+            val drawable = BitmapDrawable(activity.resources, getRoundedShape(bitmap, size))
+            img.setImageDrawable(drawable)
             return true
 
         } catch (e: Exception) {
@@ -116,8 +114,7 @@ object ImageOperation {
                 (Math.min(dotSize, dotSize).toFloat() / 2), Path.Direction.CCW)
 
         canvas.clipPath(path)
-        val sourceBitmap = scaleBitmapImage
-        canvas.drawBitmap(sourceBitmap, Rect(0, 0, sourceBitmap.width, sourceBitmap.height), Rect(0, 0, dotSize, dotSize), null)
+        canvas.drawBitmap(scaleBitmapImage, Rect(0, 0, scaleBitmapImage.width, scaleBitmapImage.height), Rect(0, 0, dotSize, dotSize), null)
 
 
         return targetBitmap

@@ -39,7 +39,7 @@ class Permissions(private val activity: Activity, private val mContext: Context)
 					if (permission.contains("android.permission")
 						&& permission != Manifest.permission.SYSTEM_ALERT_WINDOW
 						&& permission != Manifest.permission.WRITE_SETTINGS) {
-						println("Log==>" + permission.toString())
+						println("Log==>" + permission)
 						permissionMessages.put(permission, "Accessing Location")
 					}
 				}
@@ -56,7 +56,7 @@ class Permissions(private val activity: Activity, private val mContext: Context)
 		// hasPermission returns 1 for granted, 0 for requestable and -1 for permanently denied.
 		// Only the 0 entries are requested here.
 		permissions = permissionMessages.keys.filter { hasPermission(it) == 0 }
-		var permissionArray = permissions.map { it }.toList().toTypedArray()
+		var permissionArray = permissions.toTypedArray()
 
 		// This is a shared companion field, so each new request replaces the listener from any
 		// earlier one.
@@ -89,7 +89,7 @@ class Permissions(private val activity: Activity, private val mContext: Context)
 		// further requests.
 		if (!locked) {
 			if (permissionArray != null && permissionArray.isNotEmpty()) {
-				Log.d(tag, "requestAllPermissions: AllPermission Length==>" + permissionArray!!.size)
+				Log.d(tag, "requestAllPermissions: AllPermission Length==>" + permissionArray.size)
 				ActivityCompat.requestPermissions(activity, permissionArray, PERMISSION_CONSTANT)
 				// Marking each permission as asked lets a later denial without rationale count as
 				// permanent.

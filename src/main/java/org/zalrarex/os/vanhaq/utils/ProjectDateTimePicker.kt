@@ -23,16 +23,15 @@ object ProjectDateTimePicker {
 
 	val curruntTimeInMillis: Long
 		get() {
-			val clander = Calendar.getInstance()
-			return clander.timeInMillis
+			return Calendar.getInstance().timeInMillis
 		}
 
 	fun getDate(activity: Activity, iDateTimePicker: IDateTimePicker): String? {
 
-		val c = Calendar.getInstance()
-		val year = c.get(Calendar.YEAR)
-		val month = c.get(Calendar.MONTH)
-		val day = c.get(Calendar.DAY_OF_MONTH)
+		val today = Calendar.getInstance()
+		val year = today.get(Calendar.YEAR)
+		val month = today.get(Calendar.MONTH)
+		val day = today.get(Calendar.DAY_OF_MONTH)
 
 		val dialog = DatePickerDialog(activity,
 			object : DatePickerDialog.OnDateSetListener {
@@ -51,9 +50,9 @@ object ProjectDateTimePicker {
 
 			}, year, month, day)
 
-		val loDatePicker = dialog.getDatePicker()
+		val datePicker = dialog.getDatePicker()
 		// Dates before today cannot be chosen.
-		loDatePicker.minDate = System.currentTimeMillis()
+		datePicker.minDate = System.currentTimeMillis()
 		dialog.show()
 		return date
 	}

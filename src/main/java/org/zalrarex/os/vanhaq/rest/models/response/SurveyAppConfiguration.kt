@@ -35,8 +35,7 @@ data class SurveyAppConfiguration(
 		fun getModelFromString(jsonString : String?) : SurveyAppConfiguration?{
 			// Gson fills fields directly rather than through the constructor, so a key missing
 			// from the JSON leaves an Int at 0 and a Boolean at false.
-			val surveyAppConfiguration = Gson().fromJson(jsonString, SurveyAppConfiguration::class.java)
-			return surveyAppConfiguration
+			return Gson().fromJson(jsonString, SurveyAppConfiguration::class.java)
 		}
 	}
 
@@ -44,8 +43,7 @@ data class SurveyAppConfiguration(
 	 * Keys follow the SerializedName values, so getModelFromString reads this output back.
 	 */
 	fun getJsonString() : String {
-		val jsonString = Gson().toJson(this)
-		return jsonString
+		return Gson().toJson(this)
 	}
 
 }
