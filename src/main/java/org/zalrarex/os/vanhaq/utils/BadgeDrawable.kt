@@ -31,26 +31,25 @@ class BadgeDrawable(context: Activity) : Drawable() {
      * Display bucket 1 to 4, fixed once at construction. It selects the radius and offsets used by
      * draw.
      */
-    private val flag: Int
+    private val displayBucket: Int
 
     init {
 
         val wm = context.windowManager
-        val d = wm.defaultDisplay
+        val display = wm.defaultDisplay
         val realDisplaySize = Point()
-        d.getSize(realDisplaySize)
-        val screenSize = realDisplaySize.x
+        display.getSize(realDisplaySize)
+        val screenWidth = realDisplaySize.x
 
         // Pick a layout bucket from the screen resolution.
-        if (screenSize <= 540 && realDisplaySize.y <= 888) {
-            flag = 1
-        } else if (screenSize <= 720 && realDisplaySize.y <= 1280) {
-            flag = 2
-        } else if (screenSize <= 1080 && realDisplaySize.y <= 1920) {
-            flag = 3
+        if (screenWidth <= 540 && realDisplaySize.y <= 888) {
+            displayBucket = 1
+        } else if (screenWidth <= 720 && realDisplaySize.y <= 1280) {
+            displayBucket = 2
+        } else if (screenWidth <= 1080 && realDisplaySize.y <= 1920) {
+            displayBucket = 3
         } else {
-            val notifIconSizeDp = context.resources.getDimension(R.dimen.notification_icon_size)
-            flag = 4
+            displayBucket = 4
         }
 
         // Text rendering
@@ -84,7 +83,7 @@ class BadgeDrawable(context: Activity) : Drawable() {
         var radius: Float
         val centerY: Float
         val centerX: Float
-        when (flag) {
+        when (displayBucket) {
             // Buckets 1 and 4 share the smallest offsets. Bucket 3 falls through to the else
             // branch.
             1, 4 ->
