@@ -176,7 +176,7 @@ class LocationTrackerService : Service, LocationListener {
         }
     }
 
-    override fun onBind(arg0: Intent): IBinder? {
+    override fun onBind(intent: Intent): IBinder? {
         return null
     }
 
