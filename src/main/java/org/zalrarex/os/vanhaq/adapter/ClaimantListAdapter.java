@@ -310,7 +310,7 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
                                 //add in measurement table whenever save
                                 MahavanDBHelper.getInstance(mContext).addMeasurement(Applications.getModelFromString(applicationsDB.applicationData).getApplicationId(), PatchDetail.getModelFromString(applicationsDB.patchData).getPatchNumber(), json, applicationsDB.areaType, applicationsDB.queryRaisedId);
 
-                                MahavanDBHelper.getInstance(mContext).updateMeasurementForNoLand(Applications.getModelFromString(applicationsDB.applicationData).getApplicationId(), PatchDetail.getModelFromString(applicationsDB.patchData).getPatchNumber(), applicationsDB.areaType, modelTracking.getReasonText(), "false");
+                                MahavanDBHelper.getInstance(mContext).updatePatchForNoLand(Applications.getModelFromString(applicationsDB.applicationData).getApplicationId(), PatchDetail.getModelFromString(applicationsDB.patchData).getPatchNumber(), applicationsDB.areaType, modelTracking.getReasonText(), "false");
                                 Toast.makeText(mContext, "Land is not measurable and area save successfully.", Toast.LENGTH_SHORT).show();
 
                                 // The buttons are hidden on this holder directly, so the row stops
@@ -411,7 +411,7 @@ public class ClaimantListAdapter extends RecyclerView.Adapter<ClaimantListAdapte
                                     //add in measurement table whenever save
                                     MahavanDBHelper.getInstance(mContext).addMeasurement(Applications.getModelFromString(applicationsDB.applicationData).getApplicationId(), PatchDetail.getModelFromString(applicationsDB.patchData).getPatchNumber(), json, applicationsDB.areaType, applicationsDB.queryRaisedId);
 
-                                    MahavanDBHelper.getInstance(mContext).updateMeasurementForNoLand(Applications.getModelFromString(applicationsDB.applicationData).getApplicationId(), PatchDetail.getModelFromString(applicationsDB.patchData).getPatchNumber(), applicationsDB.areaType, modelTracking.getReasonText(), "false");
+                                    MahavanDBHelper.getInstance(mContext).updatePatchForNoLand(Applications.getModelFromString(applicationsDB.applicationData).getApplicationId(), PatchDetail.getModelFromString(applicationsDB.patchData).getPatchNumber(), applicationsDB.areaType, modelTracking.getReasonText(), "false");
                                     Toast.makeText(mContext, R.string.txt_no_land_marked, Toast.LENGTH_SHORT).show();
 
                                     holder.btnMeasure.setVisibility(View.INVISIBLE);

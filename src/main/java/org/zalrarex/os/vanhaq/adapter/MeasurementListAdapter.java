@@ -162,7 +162,7 @@ public class MeasurementListAdapter extends RecyclerView.Adapter<MeasurementList
                                     // Resets the tracking record first, then removes the
                                     // measurement rows. Both calls are keyed by application id,
                                     // patch number and area type.
-                                    MahavanDBHelper.getInstance(mContext).updateMeasurementForNoLand(applicationsDB.getAaplicatonId(),
+                                    MahavanDBHelper.getInstance(mContext).updatePatchForNoLand(applicationsDB.getAaplicatonId(),
                                             applicationsDB.getPatchNumber(),
                                             applicationsDB.getAreaType(), "", "");
 

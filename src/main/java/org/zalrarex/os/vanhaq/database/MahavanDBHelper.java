@@ -333,7 +333,7 @@ public class MahavanDBHelper extends SQLiteOpenHelper {
      * Stores the land-available flag and remark on the Applications row of the patch, not on the
      * Measurement row.
      */
-    public int updateMeasurementForNoLand(String application_id, String patch_id,String area_type, String remark, String landAvailabel) {
+    public int updatePatchForNoLand(String application_id, String patch_id,String area_type, String remark, String landAvailabel) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_LAND_AVAILABLE, landAvailabel);
         values.put(COLUMN_REMARK, remark);
