@@ -286,7 +286,7 @@ class ImportActivity : AppCompatActivity(), View.OnClickListener, AdapterView.On
                     findViewById<Button>(R.id.btnImport).text == getString(R.string.txt_import) -> {
                         if (ProjectSharedPreference.getInstance(this)!!
                                 .fetchBooleanPreference(
-                                    "RESYNC_ACTIVITY_COMPLETED",
+                                    ProjectConstants.RESYNC_ACTIVITY_COMPLETED,
                                     true
                                 )
                         ) {

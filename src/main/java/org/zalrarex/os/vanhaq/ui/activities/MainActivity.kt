@@ -124,7 +124,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ILanguage,IDailg
                 // The sender must attach extras, because a broadcast without them throws here.
                 Log.d(TAG,"mResyncBroadcastReceiver: Receive BroadCast==${intent.extras!!.getString(PatchResyncService.RESYNC_BROADCAST)}")
                 // Records that a resync finished. Nothing in this class reads the flag back.
-                ProjectSharedPreference.getInstance(this@MainActivity)!!.saveBooleanPreference("RESYNC_ACTIVITY_COMPLETED",true)
+                ProjectSharedPreference.getInstance(this@MainActivity)!!.saveBooleanPreference(ProjectConstants.RESYNC_ACTIVITY_COMPLETED,true)
             }
         };
     }
@@ -188,7 +188,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ILanguage,IDailg
 
     private fun registerReceiver(){
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver!!,
-            IntentFilter("checkUpdateComplete"))
+            IntentFilter(ProjectConstants.CHECKUPDATE_COMPLETE))
         // The resync receiver stays registered while paused, so a pass that ends behind another
         // screen is still recorded; it is taken off first so that resumes do not add it again.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mResyncBroadcastReceiver!!)
